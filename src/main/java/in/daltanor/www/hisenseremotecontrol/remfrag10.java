@@ -1,0 +1,384 @@
+package in.daltanor.www.hisenseremotecontrol;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.ConsumerIrManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import app.text.joined.StringConcat;
+import app.text.packed.StringTable;
+
+import b.a.k.n;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class remfrag10 extends n {
+
+    public boolean vibrateOn = false;
+    public ConsumerIrManager irManager;
+    public AdView adView;
+
+    public Vibrator vibrator;
+
+    // Decodes string table entries 238 to 288 when the class is loaded.
+    static {
+        StringTable.decodeString(238);
+        StringTable.decodeString(239);
+        StringTable.decodeString(240);
+        StringTable.decodeString(241);
+        StringTable.decodeString(242);
+        StringTable.decodeString(243);
+        StringTable.decodeString(244);
+        StringTable.decodeString(245);
+        StringTable.decodeString(246);
+        StringTable.decodeString(247);
+        StringTable.decodeString(248);
+        StringTable.decodeString(249);
+        StringTable.decodeString(250);
+        StringTable.decodeString(251);
+        StringTable.decodeString(252);
+        StringTable.decodeString(253);
+        StringTable.decodeString(254);
+        StringTable.decodeString(255);
+        StringTable.decodeString(256);
+        StringTable.decodeString(257);
+        StringTable.decodeString(258);
+        StringTable.decodeString(259);
+        StringTable.decodeString(260);
+        StringTable.decodeString(261);
+        StringTable.decodeString(262);
+        StringTable.decodeString(263);
+        StringTable.decodeString(264);
+        StringTable.decodeString(265);
+        StringTable.decodeString(266);
+        StringTable.decodeString(267);
+        StringTable.decodeString(268);
+        StringTable.decodeString(269);
+        StringTable.decodeString(270);
+        StringTable.decodeString(271);
+        StringTable.decodeString(272);
+        StringTable.decodeString(273);
+        StringTable.decodeString(274);
+        StringTable.decodeString(275);
+        StringTable.decodeString(276);
+        StringTable.decodeString(277);
+        StringTable.decodeString(278);
+        StringTable.decodeString(279);
+        StringTable.decodeString(280);
+        StringTable.decodeString(281);
+        StringTable.decodeString(282);
+        StringTable.decodeString(283);
+        StringTable.decodeString(284);
+        StringTable.decodeString(285);
+        StringTable.decodeString(286);
+        StringTable.decodeString(287);
+        StringTable.decodeString(288);
+    }
+
+    @Override
+    @SuppressLint({"WrongViewCast"})
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It keeps this window out of screenshots
+        // and the recent-apps preview.
+        super.getWindow().setFlags(8192, 8192);
+        this.setContentView(2131427396);
+        // Enables the up or home affordance in the action bar. Its selection falls to the default
+        // branch of onOptionsItemSelected.
+        this.k().c(true);
+        // The vibrator is needed by every click, including the cancel path when vibration is off.
+        this.vibrator = (Vibrator) this.getSystemService(StringTable.decodeString(151));
+        this.adView = new AdView(this, StringTable.decodeString(152), AdSize.BANNER_HEIGHT_50);
+        ((LinearLayout) this.findViewById(2131230755)).addView(this.adView);
+        // The ad loads asynchronously. The button wiring below does not wait for it.
+        this.adView.loadAd();
+
+        // The IR manager is fetched after the ad setup and before any listener exists. Clicks
+        // depend on it, and it must not be null when a button is pressed.
+        this.irManager = (ConsumerIrManager) this.getSystemService(StringTable.decodeString(153));
+
+        // Each button gets its own parsed pattern once, at creation, so a click only transmits and
+        // never parses.
+        this.findViewById(2131230994).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(154))));
+        this.findViewById(2131231017).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(155))));
+        this.findViewById(2131230990).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(156))));
+        this.findViewById(2131231016).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(157))));
+        this.findViewById(2131231018).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(158))));
+        this.findViewById(2131230981).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(159))));
+        this.findViewById(2131230986).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(160))));
+        this.findViewById(2131231029).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(161))));
+        this.findViewById(2131231025).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(162))));
+        this.findViewById(2131231001).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(163))));
+        this.findViewById(2131230962).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(164))));
+        this.findViewById(2131230961).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(165))));
+        this.findViewById(2131231012).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(166))));
+        this.findViewById(2131230966).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(167))));
+        this.findViewById(2131231011).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(168))));
+        this.findViewById(2131230954).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(169))));
+        this.findViewById(2131230984).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(170))));
+        this.findViewById(2131231036).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(171))));
+        this.findViewById(2131230979).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(172))));
+        this.findViewById(2131231038).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(173))));
+        this.findViewById(2131230999).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(174))));
+        this.findViewById(2131230937).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(175))));
+        this.findViewById(2131231031).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(176))));
+        this.findViewById(2131230952).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(177))));
+        this.findViewById(2131230974).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(178))));
+        this.findViewById(2131231007).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(179))));
+        this.findViewById(2131230985).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(180))));
+        this.findViewById(2131230945).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(181))));
+        this.findViewById(2131230943).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(182))));
+        this.findViewById(2131231034).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(183))));
+        this.findViewById(2131231035).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(184))));
+        this.findViewById(2131231013).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(185))));
+        this.findViewById(2131230971).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(186))));
+        this.findViewById(2131230969).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(187))));
+        this.findViewById(2131231024).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(188))));
+        this.findViewById(2131231021).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(189))));
+        this.findViewById(2131231005).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(190))));
+        this.findViewById(2131230980).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(191))));
+        this.findViewById(2131230941).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(192))));
+        this.findViewById(2131231028).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(193))));
+        this.findViewById(2131231039).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(194))));
+        this.findViewById(2131230948).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(195))));
+        this.findViewById(2131230987).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(196))));
+        this.findViewById(2131230950).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(197))));
+        this.findViewById(2131230991).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(198))));
+        this.findViewById(2131231019).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(199))));
+        this.findViewById(2131231002).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(200))));
+        this.findViewById(2131230951).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(201))));
+        this.findViewById(2131231004).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(202))));
+        this.findViewById(2131230960).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(203))));
+        this.findViewById(2131230956).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(204))));
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Returning true makes the inflated menu visible.
+        this.getMenuInflater().inflate(2131492866, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case 2131230749: {
+                Intent intent = new Intent(this, AddUser.class);
+                this.startActivity(intent);
+                return true;
+            }
+            case 2131230763: {
+                this.startActivity(new Intent(this, ftabox.class));
+                return true;
+            }
+            case 2131230764: {
+                this.startActivity(new Intent(this, buyremote.class));
+                return true;
+            }
+            case 2131230779: {
+                // On API 26 and up only a toast is shown. The shortcut broadcast below runs only
+                // on older releases.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    Toast.makeText(this, StringTable.decodeString(209), Toast.LENGTH_SHORT).show();
+                } else {
+                    // The shortcut's target is this same screen, so launching it reopens this
+                    // remote directly.
+                    Intent intent2 = new Intent(this.getApplicationContext(), remfrag10.class);
+
+                    intent2.setAction(StringTable.decodeString(210));
+                    Intent intent3 = new Intent();
+                    intent3.putExtra(StringTable.decodeString(211), intent2);
+                    intent3.putExtra(StringTable.decodeString(212), StringTable.decodeString(213));
+                    Intent.ShortcutIconResource shortcutIconResource = Intent.ShortcutIconResource.fromContext(this.getApplicationContext(), 2131165278);
+                    intent3.putExtra(StringTable.decodeString(214), shortcutIconResource);
+                    intent3.setAction(StringTable.decodeString(215));
+                    // Sent as a broadcast to the launcher rather than started as an activity. No
+                    // result comes back, so success cannot be checked here.
+                    intent3.putExtra(StringTable.decodeString(216), false);
+                    this.getApplicationContext().sendBroadcast(intent3);
+                }
+                return true;
+            }
+            case 2131230794: {
+                Intent intent4 = new Intent(StringTable.decodeString(217));
+                Uri uri = Uri.parse(StringTable.decodeString(218));
+                intent4.setData(uri);
+                String[] stringArray = new String[]{StringTable.decodeString(219)};
+                intent4.putExtra(StringTable.decodeString(220), stringArray);
+                intent4.putExtra(StringTable.decodeString(221), StringTable.decodeString(222));
+                intent4.setType(StringTable.decodeString(223));
+                // Both intents go through a chooser, so the user picks the target app. If no app
+                // matches, startActivity can still throw.
+                this.startActivity(Intent.createChooser(intent4, StringTable.decodeString(224)));
+                return true;
+            }
+            case 2131230801: {
+                this.finish();
+                return true;
+            }
+            case 2131230818: {
+                Intent intent = new Intent(this, MainActivity.class);
+                this.startActivity(intent);
+                return true;
+            }
+            case 2131230872: {
+                // The first intent is tried first. If nothing can handle it, startActivity throws
+                // ActivityNotFoundException and the second intent is used instead, both built with
+                // this app's package name. An exception from the fallback is not caught.
+                try {
+                    Intent intent = new Intent(StringTable.decodeString(205), Uri.parse(StringTable.decodeString(206) + this.getPackageName()));
+                    this.startActivity(intent);
+
+                    return true;
+                } catch (ActivityNotFoundException activityNotFoundException) {
+                    Intent intent5 = new Intent(StringTable.decodeString(207), Uri.parse(StringTable.decodeString(208) + this.getPackageName()));
+                    this.startActivity(intent5);
+
+                    return true;
+                }
+            }
+            case 2131230908: {
+                Intent intent6 = new Intent(StringTable.decodeString(225));
+                String packageName = this.getApplicationContext().getPackageName();
+                String string2 = StringTable.decodeString(226);
+                try {
+                    string2 = StringTable.decodeString(227) + packageName;
+                } catch (ActivityNotFoundException activityNotFoundException) {
+                    string2 = StringConcat.concat(228, new StringBuilder(), packageName);
+                }
+                intent6.setType(StringTable.decodeString(229));
+                String object = StringConcat.concat(230, new StringBuilder(), string2);
+                String object2 = StringTable.decodeString(231);
+                intent6.putExtra(StringTable.decodeString(232), object2);
+                intent6.putExtra(StringTable.decodeString(233), object);
+                this.startActivity(Intent.createChooser(intent6, StringTable.decodeString(234)));
+
+                return true;
+            }
+            // The check mark and vibrateOn flip together so the menu always shows the current
+            // state. The flag starts false on each creation and is not saved.
+            case 2131231087: {
+                if (menuItem.isChecked()) {
+                    menuItem.setChecked(false);
+                    this.vibrateOn = false;
+                } else {
+                    menuItem.setChecked(true);
+                    this.vibrateOn = true;
+                }
+                return true;
+            }
+            // Unknown items, including the action-bar home button enabled above, go to the
+            // superclass.
+            default: {
+                return super.onOptionsItemSelected(menuItem);
+            }
+        }
+    }
+
+    /**
+     * On every pause this screen's class name is stored, so the value always names the last remote
+     * page the user left.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences.Editor editor = this.getSharedPreferences(StringTable.decodeString(236), 0).edit();
+        editor.putString(StringTable.decodeString(237), remfrag10.class.getName());
+        // commit writes synchronously on the main thread before onPause returns, unlike apply.
+        editor.commit();
+    }
+
+    // The second field gives the carrier frequency; every later field is scaled by its period.
+    public final IrPattern parsePattern(String string) {
+        // The pattern needs at least four fields, or a remove call throws
+        // IndexOutOfBoundsException. Any field that is not hex throws NumberFormatException.
+        // Patterns are parsed in onCreate, so one bad entry stops the whole screen from opening.
+        ArrayList arrayList = new ArrayList<String>(Arrays.asList(string.split(StringTable.decodeString(235))));
+        arrayList.remove(0);
+        int n2 = Integer.parseInt((String) arrayList.remove(0), 16);
+        // Carrier frequency in Hz: 1,000,000 / (field × 0.241246). Field 0x6D = 109 gives 109 ×
+        // 0.241246 ≈ 26.296, so about 38,029 Hz. A field of 0 gives an infinite double, which the
+        // cast clamps to Integer.MAX_VALUE.
+        int n3 = (int) (1000000.0 / ((double) n2 * 0.241246));
+        // The third and fourth fields are dropped without being read. Only the fields after them
+        // become timings.
+        arrayList.remove(0);
+        arrayList.remove(0);
+        // Integer period in microseconds, truncated. At 38,029 Hz this is 26, not 26.3, so every
+        // timing comes out slightly short. Any frequency above 1,000,000 Hz makes this 0, and
+        // every timing becomes 0.
+        int n4 = 1000000 / n3;
+        int[] nArray = new int[arrayList.size()];
+        for (int i = 0; i < arrayList.size(); ++i) {
+            // Each field counts carrier cycles. Multiplying by the period turns it into the
+            // microsecond duration that ConsumerIrManager.transmit expects, so 0x16 = 22 cycles
+            // becomes 22 × 26 = 572 µs.
+            nArray[i] = Integer.parseInt((String) arrayList.get(i), 16) * n4;
+        }
+        return new IrPattern(n3, nArray);
+    }
+
+    /**
+     * Runs for every remote button: it gives optional haptic feedback, then sends the button's IR
+     * pattern.
+     */
+    public class IrButtonListener implements View.OnClickListener {
+        public final IrPattern pattern;
+
+        public IrButtonListener(IrPattern pattern) {
+          this.pattern = pattern;
+        }
+
+        @Override
+        public void onClick(View v) {
+          // A 50 ms pulse only when the menu toggle is on. Otherwise any vibration still running
+          // is cancelled.
+          if(remfrag10.this.vibrateOn){
+            remfrag10.this.vibrator.vibrate(50);
+          }
+          else{
+            remfrag10.this.vibrator.cancel();
+          }
+          // Devices without an IR emitter send nothing and show a toast instead, so no transmit
+          // call is made on hardware that lacks one.
+          if (irManager.hasIrEmitter()){
+          irManager.transmit(pattern.frequency, pattern.timings);
+          }
+          if (!irManager.hasIrEmitter()){
+           Toast.makeText(getApplicationContext(), StringTable.decodeString(150), Toast.LENGTH_SHORT).show();
+          }
+        }
+    }
+
+    /**
+     * One button's signal: the carrier frequency in Hz and the on/off durations in microseconds,
+     * as passed to ConsumerIrManager.transmit.
+     */
+    public class IrPattern {
+        public final int frequency;
+        public final int[] timings;
+
+        public IrPattern(int frequency, int[] timings) {
+            this.frequency = frequency;
+            this.timings = timings;
+        }
+    }
+
+}

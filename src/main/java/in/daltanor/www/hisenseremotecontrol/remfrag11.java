@@ -1,0 +1,359 @@
+package in.daltanor.www.hisenseremotecontrol;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.ConsumerIrManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import app.text.packed.StringTable;
+
+import app.support.text.join.TextJoiner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Screen of IR buttons. Each button sends one fixed code parsed from the string table when the
+ * screen is created.
+ */
+public class remfrag11 extends b.a.k.n {
+
+    public AdView adView;
+
+    public ConsumerIrManager irManager;
+
+    public Vibrator vibrator;
+
+    /**
+     * Starts off and is switched only by the checkable menu item handled in onOptionsItemSelected.
+     */
+    public boolean vibrationEnabled = false;
+
+    static {
+        // Touch the string table entries 380 to 433 when the class loads
+        for (int index = 380; index <= 433; index++) {
+            // Decoding these entries at class load means a failing entry surfaces when the class
+            // initialises, not on first use.
+            StringTable.decodeString(index);
+        }
+    }
+
+    /**
+     * One listener per button. It holds its parsed code, so each tap only transmits and does not
+     * parse again.
+     */
+    public class IrButtonListener implements View.OnClickListener {
+
+        public final IrCode code;
+
+        public IrButtonListener(IrCode irCode) {
+            this.code = irCode;
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            remfrag11 remfrag = remfrag11.this;
+            boolean enabled = remfrag.vibrationEnabled;
+            Vibrator vibrator = remfrag.vibrator;
+            // When vibration is off, any vibration still running is cancelled, so feedback never
+            // outlasts the setting.
+            if (enabled) {
+                vibrator.vibrate(50L);
+            } else {
+                vibrator.cancel();
+            }
+            // transmit is only reached when the device reports an emitter.
+            if (remfrag11.this.irManager.hasIrEmitter()) {
+                ConsumerIrManager consumerIrManager = remfrag11.this.irManager;
+                IrCode irCode = this.code;
+                consumerIrManager.transmit(irCode.frequency, irCode.pattern);
+            }
+            // Devices without an emitter get a short toast on every tap instead of a transmission.
+            if (!remfrag11.this.irManager.hasIrEmitter()) {
+                Toast.makeText(remfrag11.this.getApplicationContext(), StringTable.decodeString(289), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Carrier frequency in hertz, plus alternating on/off durations in microseconds, as
+     * ConsumerIrManager.transmit expects.
+     */
+    public class IrCode {
+
+        public final int frequency;
+
+        public final int[] pattern;
+
+        public IrCode(int frequency, int[] pattern) {
+            this.frequency = frequency;
+            this.pattern = pattern;
+        }
+    }
+
+    // Converts a Pronto hex code into a carrier frequency and a pattern in microseconds
+    public final IrCode parseCode(String str) {
+        // The first token is dropped, the second is the frequency word, and the next two are
+        // dropped. Every remaining token is one duration counted in carrier periods. Fewer than
+        // four tokens throws IndexOutOfBoundsException. A token that is not hex throws
+        // NumberFormatException. Either one is thrown out of onCreate.
+        ArrayList arrayList =
+                new ArrayList(Arrays.asList(str.split(StringTable.decodeString(377))));
+        arrayList.remove(0);
+        int parseInt = Integer.parseInt((String) arrayList.remove(0), 16);
+        arrayList.remove(0);
+        arrayList.remove(0);
+        double value = (double) parseInt;
+        // Example: frequency word 0x006D = 109 gives 109 * 0.241246 = 26.2958, and 1000000 /
+        // 26.2958 truncates to 38028 Hz.
+        int frequency = (int) (1000000.0d / (value * 0.241246d));
+        // Integer period in microseconds. From 38028 Hz this gives 26. The fraction is dropped, so
+        // every duration below is rounded down per period.
+        int period = 1000000 / frequency;
+        int[] pattern = new int[arrayList.size()];
+        for (int index = 0; index < arrayList.size(); index++) {
+            // Example: duration word 0x0010 = 16 times 26 gives 416 microseconds.
+            pattern[index] = Integer.parseInt((String) arrayList.get(index), 16) * period;
+        }
+        return new IrCode(frequency, pattern);
+    }
+
+    @Override
+    @SuppressLint({"WrongViewCast"})
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It keeps the window out of screenshots
+        // and non-secure displays.
+        getWindow().setFlags(8192, 8192);
+        setContentView(2131427397);
+        // Turns on the action bar's up/home affordance.
+        k().c(true);
+        this.vibrator = (Vibrator) getSystemService(StringTable.decodeString(290));
+
+        // Build the ad unit
+        this.adView =
+                new AdView(this, StringTable.decodeString(291),
+                 AdSize.BANNER_HEIGHT_50);
+        // Find the Ad Container 
+        LinearLayout adContainer = (LinearLayout) findViewById(2131230755);
+        // Add the ad view to your activity layout 
+        adContainer.addView(this.adView);
+        // Request an ad 
+        this.adView.loadAd();
+        // Must be assigned before any button can be tapped, because the listeners read it on every
+        // click.
+        this.irManager = (ConsumerIrManager) getSystemService(StringTable.decodeString(292));
+        // All codes are parsed here, once, so one malformed entry stops the whole screen from
+        // being created.
+        findViewById(2131230994).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(293))));
+        findViewById(2131231028).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(294))));
+        findViewById(2131231017).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(295))));
+        findViewById(2131230986).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(296))));
+        findViewById(2131231029).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(297))));
+        findViewById(2131231025).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(298))));
+        findViewById(2131230962).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(299))));
+        findViewById(2131230961).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(300))));
+        findViewById(2131231012).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(301))));
+        findViewById(2131231011).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(302))));
+        findViewById(2131230954).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(303))));
+        findViewById(2131230984).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(304))));
+        findViewById(2131230999).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(305))));
+        findViewById(2131231038).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(306))));
+        findViewById(2131230972).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(307))));
+        findViewById(2131231039).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(308))));
+        findViewById(2131230990).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(309))));
+        findViewById(2131231016).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(310))));
+        findViewById(2131231035).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(311))));
+        findViewById(2131231034).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(312))));
+        findViewById(2131230981).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(313))));
+        findViewById(2131230945).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(314))));
+        findViewById(2131230943).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(315))));
+        findViewById(2131230979).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(316))));
+        findViewById(2131230956).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(317))));
+        findViewById(2131231031).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(318))));
+        findViewById(2131230952).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(319))));
+        findViewById(2131230974).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(320))));
+        findViewById(2131231007).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(321))));
+        findViewById(2131230985).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(322))));
+        findViewById(2131230987).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(323))));
+        findViewById(2131231018).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(324))));
+        findViewById(2131230968).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(325))));
+        findViewById(2131231032).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(326))));
+        findViewById(2131230950).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(327))));
+        findViewById(2131231022).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(328))));
+        findViewById(2131230991).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(329))));
+        findViewById(2131231019).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(330))));
+        findViewById(2131231004).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(331))));
+        findViewById(2131230960).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(332))));
+        findViewById(2131230995).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(333))));
+        findViewById(2131230983).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(334))));
+        findViewById(2131231001).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(335))));
+        findViewById(2131230966).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(336))));
+        findViewById(2131231036).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(337))));
+        findViewById(2131230937).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(338))));
+        findViewById(2131231024).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(339))));
+        findViewById(2131231013).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(340))));
+        findViewById(2131231005).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(341))));
+        findViewById(2131230940).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(342))));
+        findViewById(2131230969).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(343))));
+        findViewById(2131230971).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(344))));
+        findViewById(2131231020).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(345))));
+        findViewById(2131230980).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(346))));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131492866, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intent intent;
+        int itemId = menuItem.getItemId();
+        // Menu ids fall through this chain. Any id not matched is passed to the superclass. The
+        // branches that only set an intent share the startActivity call at the end.
+        if (itemId != 2131230749) {
+            if (itemId != 2131230763) {
+                if (itemId != 2131230764) {
+                    if (itemId != 2131230779) {
+                        if (itemId != 2131230794) {
+                            if (itemId != 2131230801) {
+                                if (itemId != 2131230818) {
+                                    if (itemId != 2131230872) {
+                                        if (itemId != 2131230908) {
+                                            if (itemId != 2131231087) {
+                                                return super.onOptionsItemSelected(menuItem);
+                                            }
+                                            // The checkmark and the field always change together,
+                                            // so the menu state and the tap feedback agree.
+                                            if (menuItem.isChecked()) {
+                                                menuItem.setChecked(false);
+                                                this.vibrationEnabled = false;
+                                            } else {
+                                                menuItem.setChecked(true);
+                                                this.vibrationEnabled = true;
+                                            }
+                                            return true;
+                                        }
+                                        // Builds a plain send intent carrying the app's package
+                                        // name and opens it through a chooser.
+                                        Intent shareIntent = new Intent(StringTable.decodeString(367));
+                                        String packageName = getApplicationContext().getPackageName();
+                                        StringTable.decodeString(368);
+                                        try {
+                                            packageName = StringTable.decodeString(369) + packageName;
+                                        } catch (ActivityNotFoundException e) {
+                                            packageName = TextJoiner.join(370, new StringBuilder(), packageName);
+                                        }
+                                        shareIntent.setType(StringTable.decodeString(371));
+                                        String shareText = TextJoiner.join(372, new StringBuilder(), packageName);
+                                        String value = StringTable.decodeString(373);
+                                        shareIntent.putExtra(StringTable.decodeString(374), value);
+                                        shareIntent.putExtra(StringTable.decodeString(375),
+                                         shareText);
+                                        startActivity(
+                                        Intent.createChooser(shareIntent,
+                                         StringTable.decodeString(376)));
+                                        return true;
+                                    }
+                                    // First tries one view intent for this package. If no activity
+                                    // handles it, falls back to a second intent built from another
+                                    // prefix.
+                                    try {
+                                        startActivity(new Intent(StringTable.decodeString(347),
+                                        Uri.parse(StringTable.decodeString(348) + 
+                                        getPackageName())));
+                                        return true;
+                                    } catch (ActivityNotFoundException e) {
+                                        startActivity(
+                                            new Intent(StringTable.decodeString(349), 
+                                            Uri.parse(StringTable.decodeString(350) + getPackageName()))
+                                            );
+                                        return true;
+                                    }
+                                } else {
+                                    // Opens MainActivity through the shared startActivity call at
+                                    // the end of the method.
+                                    intent = new Intent(this, MainActivity.class);
+                                }
+                            } else {
+                                // Closes this screen only. Nothing is started.
+                                finish();
+                                return true;
+                            }
+                        } else {
+                            // Opens a chooser for a message to one fixed recipient with a fixed
+                            // subject.
+                            Intent emailIntent = new Intent(StringTable.decodeString(359));
+                            emailIntent.setData(Uri.parse(StringTable.decodeString(360)));
+                            String[] recipients = {StringTable.decodeString(361)};
+                            emailIntent.putExtra(StringTable.decodeString(362), recipients);
+                            emailIntent.putExtra(StringTable.decodeString(363),
+                             StringTable.decodeString(364));
+                            emailIntent.setType(StringTable.decodeString(365));
+                            startActivity(
+                                Intent.createChooser(emailIntent, StringTable.decodeString(366)));
+                            return true;
+                        }
+                    } else if (Build.VERSION.SDK_INT >= 26) {
+                        // On API 26 and above only a toast is shown. The broadcast below is sent
+                        // only on older versions.
+                        Toast.makeText(this,
+                         StringTable.decodeString(351),
+                          Toast.LENGTH_SHORT).show();
+                        return true;
+                    } else {
+                        // The shortcut reopens this screen directly.
+                        Intent shortcutIntent = new Intent(getApplicationContext(), remfrag11.class);
+                        shortcutIntent.setAction(StringTable.decodeString(352));
+                        Intent installIntent = new Intent();
+                        installIntent.putExtra(StringTable.decodeString(353), shortcutIntent);
+                        installIntent.putExtra(StringTable.decodeString(354),
+                         StringTable.decodeString(355));
+                        installIntent.putExtra(StringTable.decodeString(356),
+                         Intent.ShortcutIconResource.fromContext(getApplicationContext(),
+                          2131165278));
+                        installIntent.setAction(StringTable.decodeString(357));
+                        // The boolean extra is set to false before the broadcast is sent.
+                        installIntent.putExtra(StringTable.decodeString(358), false);
+                        getApplicationContext().sendBroadcast(installIntent);
+                        return true;
+                    }
+                } else {
+                    intent = new Intent(this, buyremote.class);
+                }
+            } else {
+                intent = new Intent(this, ftabox.class);
+            }
+        } else {
+            intent = new Intent(this, AddUser.class);
+        }
+        startActivity(intent);
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Records this screen's class name each time it is paused. commit writes synchronously, so
+        // the value is stored before the activity can be stopped.
+        SharedPreferences.Editor edit =
+        getSharedPreferences(StringTable.decodeString(378), 0).edit();
+        edit.putString(StringTable.decodeString(379), remfrag11.class.getName());
+        edit.commit();
+    }
+}
