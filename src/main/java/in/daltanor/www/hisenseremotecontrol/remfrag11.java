@@ -20,7 +20,7 @@ import com.facebook.ads.AdView;
 
 import app.text.packed.StringTable;
 
-import app.support.text.join.TextJoiner;
+import app.text.joined.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -257,10 +257,10 @@ public class remfrag11 extends b.a.k.n {
                                         try {
                                             packageName = StringTable.decodeString(369) + packageName;
                                         } catch (ActivityNotFoundException e) {
-                                            packageName = TextJoiner.join(370, new StringBuilder(), packageName);
+                                            packageName = StringConcat.concat(370, new StringBuilder(), packageName);
                                         }
                                         shareIntent.setType(StringTable.decodeString(371));
-                                        String shareText = TextJoiner.join(372, new StringBuilder(), packageName);
+                                        String shareText = StringConcat.concat(372, new StringBuilder(), packageName);
                                         String value = StringTable.decodeString(373);
                                         shareIntent.putExtra(StringTable.decodeString(374), value);
                                         shareIntent.putExtra(StringTable.decodeString(375),

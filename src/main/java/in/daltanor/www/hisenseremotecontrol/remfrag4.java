@@ -22,7 +22,7 @@ import b.a.k.n;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import app.text.concat.StringConcat;
+import app.text.joined.StringConcat;
 import app.text.packed.StringTable;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class remfrag4 extends n {
      * durations in microseconds, the units ConsumerIrManager.transmit expects. Fields: an ignored
      * first word, a frequency word, two more ignored words, then one hex count per duration.
      */
-    public final in.daltanor.www.hisenseremotecontrol.IrPattern parsePattern(String pattern) {
+    public final IrPattern parsePattern(String pattern) {
         // The list is copied because Arrays.asList is fixed-size and remove() on it would throw
         // UnsupportedOperationException.
         List<String> list = new ArrayList<>(Arrays.asList(pattern.split(StringTable.decodeString(739))));
@@ -118,7 +118,7 @@ public class remfrag4 extends n {
             // microseconds.
             pattern2[i] = Integer.parseInt(list.get(i), 16) * timebase;
         }
-        return new in.daltanor.www.hisenseremotecontrol.IrPattern(freq, pattern2);
+        return new IrPattern(freq, pattern2);
     }
     /**
      * Inflate your layouts and wire-up the click handlers for each button.
@@ -141,51 +141,51 @@ public class remfrag4 extends n {
         adView.loadAd();
         irManager = (ConsumerIrManager) this.getSystemService(StringTable.decodeString(663));
         //---------------HISENSE----------------
-        findViewById(R.id.b1).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(664))));
-        findViewById(R.id.b2).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(665))));
-        findViewById(R.id.b3).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(666))));
-        findViewById(R.id.b4).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(667))));
-        findViewById(R.id.b5).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(668))));
-        findViewById(R.id.b6).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(669))));
-        findViewById(R.id.b7).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(670))));
-        findViewById(R.id.b8).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(671))));
-        findViewById(R.id.b9).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(672))));
-        findViewById(R.id.b10).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(673))));
-        findViewById(R.id.b11).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(674))));
-        findViewById(R.id.b12).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(675))));
-        findViewById(R.id.b13).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(676))));
-        findViewById(R.id.b14).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(677))));
-        findViewById(R.id.b15).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(678))));
-        findViewById(R.id.b16).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(679))));
-        findViewById(R.id.b17).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(680))));
-        findViewById(R.id.b18).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(681))));
-        findViewById(R.id.b19).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(682))));
-        findViewById(R.id.b20).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(683))));
-        findViewById(R.id.b21).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(684))));
-        findViewById(R.id.b22).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(685))));
-        findViewById(R.id.b23).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(686))));
-        findViewById(R.id.b24).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(687))));
-        findViewById(R.id.b25).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(688))));
-        findViewById(R.id.b26).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(689))));
-        findViewById(R.id.b27).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(690))));
-        findViewById(R.id.b28).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(691))));
-        findViewById(R.id.b29).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(692))));
-        findViewById(R.id.b30).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(693))));
-        findViewById(R.id.b31).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(694))));
-        findViewById(R.id.b32).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(695))));
-        findViewById(R.id.b33).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(696))));
-        findViewById(R.id.b34).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(697))));
-        findViewById(R.id.b35).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(698))));
-        findViewById(R.id.b36).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(699))));
-        findViewById(R.id.b37).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(700))));
-        findViewById(R.id.b38).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(701))));
-        findViewById(R.id.b39).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(702))));
-        findViewById(R.id.b40).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(703))));
-        findViewById(R.id.b41).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(704))));
-        findViewById(R.id.b42).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(705))));
-        findViewById(R.id.b43).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(706))));
-        findViewById(R.id.b44).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(707))));
-        findViewById(R.id.b45).setOnClickListener(new in.daltanor.www.hisenseremotecontrol.PatternClickListener(parsePattern(StringTable.decodeString(708))));
+        findViewById(R.id.b1).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(664))));
+        findViewById(R.id.b2).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(665))));
+        findViewById(R.id.b3).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(666))));
+        findViewById(R.id.b4).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(667))));
+        findViewById(R.id.b5).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(668))));
+        findViewById(R.id.b6).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(669))));
+        findViewById(R.id.b7).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(670))));
+        findViewById(R.id.b8).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(671))));
+        findViewById(R.id.b9).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(672))));
+        findViewById(R.id.b10).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(673))));
+        findViewById(R.id.b11).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(674))));
+        findViewById(R.id.b12).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(675))));
+        findViewById(R.id.b13).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(676))));
+        findViewById(R.id.b14).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(677))));
+        findViewById(R.id.b15).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(678))));
+        findViewById(R.id.b16).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(679))));
+        findViewById(R.id.b17).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(680))));
+        findViewById(R.id.b18).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(681))));
+        findViewById(R.id.b19).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(682))));
+        findViewById(R.id.b20).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(683))));
+        findViewById(R.id.b21).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(684))));
+        findViewById(R.id.b22).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(685))));
+        findViewById(R.id.b23).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(686))));
+        findViewById(R.id.b24).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(687))));
+        findViewById(R.id.b25).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(688))));
+        findViewById(R.id.b26).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(689))));
+        findViewById(R.id.b27).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(690))));
+        findViewById(R.id.b28).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(691))));
+        findViewById(R.id.b29).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(692))));
+        findViewById(R.id.b30).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(693))));
+        findViewById(R.id.b31).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(694))));
+        findViewById(R.id.b32).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(695))));
+        findViewById(R.id.b33).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(696))));
+        findViewById(R.id.b34).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(697))));
+        findViewById(R.id.b35).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(698))));
+        findViewById(R.id.b36).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(699))));
+        findViewById(R.id.b37).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(700))));
+        findViewById(R.id.b38).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(701))));
+        findViewById(R.id.b39).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(702))));
+        findViewById(R.id.b40).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(703))));
+        findViewById(R.id.b41).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(704))));
+        findViewById(R.id.b42).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(705))));
+        findViewById(R.id.b43).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(706))));
+        findViewById(R.id.b44).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(707))));
+        findViewById(R.id.b45).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(708))));
         //--------------------------------------
     }
     /**
@@ -316,7 +316,7 @@ public class remfrag4 extends n {
 
     public class PatternClickListener implements View.OnClickListener {
 
-        public final in.daltanor.www.hisenseremotecontrol.IrPattern pattern;
+        public final IrPattern pattern;
 
         @Override
         public void onClick(View view) {
@@ -330,7 +330,7 @@ public class remfrag4 extends n {
             if(!irManager.hasIrEmitter()) Toast.makeText(getApplicationContext(), StringTable.decodeString(660), Toast.LENGTH_SHORT).show();
         }
 
-        public PatternClickListener(in.daltanor.www.hisenseremotecontrol.IrPattern pattern) {
+        public PatternClickListener(IrPattern pattern) {
             this.pattern = pattern;
         }
     }
