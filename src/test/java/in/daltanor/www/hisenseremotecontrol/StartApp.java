@@ -29,8 +29,7 @@ public class StartApp {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().visible().get();
         System.out.println(activity.getTitle());
-        ViewGroup buttons = (ViewGroup) activity.findViewById(android.R.id.content);
-        buttons = (ViewGroup) buttons.getChildAt(0);
+        ViewGroup buttons = AppTest.content(activity);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             System.out.println(((Button) buttons.getChildAt(i)).getText());
         }
