@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.ConsumerIrManager;
-import android.net.Uri;
 import android.os.Vibrator;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -100,8 +100,9 @@ public class RemoteScreensTest {
         IntentFilter webLinks = new IntentFilter(Intent.ACTION_VIEW);
         webLinks.addCategory(Intent.CATEGORY_DEFAULT);
         webLinks.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, webLinks);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        packages.addIntentFilterForActivity(browser, webLinks);
         for (Class<? extends Activity> screen : REMOTES) {
             Activity remote = Robolectric.buildActivity(screen).setup().get();
             Menu menu = new RoboMenu(remote);
