@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Stand-in for the ad network's banner view. Ads are not rebuilt: this is an empty view and
- * loadAd() loads nothing.
+ * loadAd() loads nothing, so destroy() has nothing to release.
  */
 public class AdView extends View {
     public AdView(Context context, String placementId, AdSize size) {
@@ -13,5 +13,8 @@ public class AdView extends View {
     }
 
     public void loadAd() {
+    }
+
+    public void destroy() {
     }
 }

@@ -77,11 +77,11 @@ public class remfrag1 extends n {
 
             // hasIrEmitter is checked before transmit so devices without an emitter get a message
             // and not a failed call.
-            if (irManager.hasIrEmitter()) {
+            if (irManager != null && irManager.hasIrEmitter()) {
                 irManager.transmit(signal.carrierFrequency, signal.pattern);
             }
             // Tell the user when no IR emitter is available
-            if (!irManager.hasIrEmitter()) {
+            if (irManager == null || !irManager.hasIrEmitter()) {
                 Toast.makeText(getApplicationContext(), decodeString(25), Toast.LENGTH_SHORT).show();
             }
         }
@@ -384,11 +384,12 @@ public class remfrag1 extends n {
 
                 intent = new Intent(decodeString(85));
 
-                intent.setData(Uri.parse(decodeString(86)));
                 intent.putExtra(decodeString(88), new String[]{decodeString(87)});
 
                 intent.putExtra(decodeString(89), decodeString(90));
                 intent.setType(decodeString(91));
+                // After setType, which it clears: only apps that take a mail link are offered.
+                intent.setData(Uri.parse(decodeString(86)));
 
                 startActivity(Intent.createChooser(intent, decodeString(92)));
 
@@ -449,5 +450,12 @@ public class remfrag1 extends n {
 
         // save changes to SharedPreferences
         editor.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the banner, so it no longer holds this screen after it closes.
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -109,7 +109,7 @@ public class remfrag10 extends n {
         this.adView.loadAd();
 
         // The IR manager is fetched after the ad setup and before any listener exists. Clicks
-        // depend on it, and it must not be null when a button is pressed.
+        // depend on it; a null manager (no IR service) makes a press show the no-emitter toast.
         this.irManager = (ConsumerIrManager) this.getSystemService(StringTable.decodeString(153));
 
         // Each button gets its own parsed pattern once, at creation, so a click only transmits and
@@ -218,11 +218,12 @@ public class remfrag10 extends n {
             case 2131230794: {
                 Intent intent4 = new Intent(StringTable.decodeString(217));
                 Uri uri = Uri.parse(StringTable.decodeString(218));
-                intent4.setData(uri);
                 String[] stringArray = new String[]{StringTable.decodeString(219)};
                 intent4.putExtra(StringTable.decodeString(220), stringArray);
                 intent4.putExtra(StringTable.decodeString(221), StringTable.decodeString(222));
                 intent4.setType(StringTable.decodeString(223));
+                // After setType, which it clears: only apps that take a mail link are offered.
+                intent4.setData(uri);
                 // Both intents go through a chooser, so the user picks the target app. If no app
                 // matches, startActivity can still throw.
                 this.startActivity(Intent.createChooser(intent4, StringTable.decodeString(224)));
@@ -305,6 +306,13 @@ public class remfrag10 extends n {
         editor.commit();
     }
 
+    @Override
+    public void onDestroy() {
+        // Releases the banner, so it no longer holds this screen after it closes.
+        this.adView.destroy();
+        super.onDestroy();
+    }
+
     // The second field gives the carrier frequency; every later field is scaled by its period.
     public final IrPattern parsePattern(String string) {
         // The pattern needs at least four fields, or a remove call throws
@@ -358,10 +366,10 @@ public class remfrag10 extends n {
           }
           // Devices without an IR emitter send nothing and show a toast instead, so no transmit
           // call is made on hardware that lacks one.
-          if (irManager.hasIrEmitter()){
+          if (irManager != null && irManager.hasIrEmitter()){
           irManager.transmit(pattern.frequency, pattern.timings);
           }
-          if (!irManager.hasIrEmitter()){
+          if (irManager == null || !irManager.hasIrEmitter()){
            Toast.makeText(getApplicationContext(), StringTable.decodeString(150), Toast.LENGTH_SHORT).show();
           }
         }

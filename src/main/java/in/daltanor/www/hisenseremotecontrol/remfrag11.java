@@ -76,13 +76,13 @@ public class remfrag11 extends b.a.k.n {
                 vibrator.cancel();
             }
             // transmit is only reached when the device reports an emitter.
-            if (remfrag11.this.irManager.hasIrEmitter()) {
+            if (remfrag11.this.irManager != null && remfrag11.this.irManager.hasIrEmitter()) {
                 ConsumerIrManager consumerIrManager = remfrag11.this.irManager;
                 IrCode irCode = this.code;
                 consumerIrManager.transmit(irCode.frequency, irCode.pattern);
             }
             // Devices without an emitter get a short toast on every tap instead of a transmission.
-            if (!remfrag11.this.irManager.hasIrEmitter()) {
+            if (remfrag11.this.irManager == null || !remfrag11.this.irManager.hasIrEmitter()) {
                 Toast.makeText(remfrag11.this.getApplicationContext(), StringTable.decodeString(289), Toast.LENGTH_SHORT).show();
             }
         }
@@ -299,12 +299,13 @@ public class remfrag11 extends b.a.k.n {
                             // Opens a chooser for a message to one fixed recipient with a fixed
                             // subject.
                             Intent emailIntent = new Intent(StringTable.decodeString(359));
-                            emailIntent.setData(Uri.parse(StringTable.decodeString(360)));
                             String[] recipients = {StringTable.decodeString(361)};
                             emailIntent.putExtra(StringTable.decodeString(362), recipients);
                             emailIntent.putExtra(StringTable.decodeString(363),
                              StringTable.decodeString(364));
                             emailIntent.setType(StringTable.decodeString(365));
+                            // After setType, which it clears: only apps that take a mail link are offered.
+                            emailIntent.setData(Uri.parse(StringTable.decodeString(360)));
                             startActivity(
                                 Intent.createChooser(emailIntent, StringTable.decodeString(366)));
                             return true;
@@ -355,5 +356,12 @@ public class remfrag11 extends b.a.k.n {
         getSharedPreferences(StringTable.decodeString(378), 0).edit();
         edit.putString(StringTable.decodeString(379), remfrag11.class.getName());
         edit.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the banner, so it no longer holds this screen after it closes.
+        this.adView.destroy();
+        super.onDestroy();
     }
 }

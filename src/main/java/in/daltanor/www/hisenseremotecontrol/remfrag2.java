@@ -101,7 +101,7 @@ public class remfrag2 extends n
         this.k().c(true);
 
         // vibrator and irManager must be assigned before any button can be pressed, because
-        // onClick uses both without a null check.
+        // onClick uses both; a null irManager counts as no emitter.
         vibrator = (Vibrator)getSystemService(StringTable.get(435));
 
         bannerAd = new com.facebook.ads.AdView(this, StringTable.get(436), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -179,6 +179,13 @@ public class remfrag2 extends n
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(StringTable.get(519), remfrag2.class.getName());
         editor.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the banner, so it no longer holds this screen after it closes.
+        bannerAd.destroy();
+        super.onDestroy();
     }
 
     public ConsumerIrManager irManager;
@@ -270,11 +277,11 @@ public class remfrag2 extends n
 
             // transmit is only reached on devices that report an IR emitter. On devices without
             // one, this block is skipped and only the toast below is shown.
-            if (irManager.hasIrEmitter()){
+            if (irManager != null && irManager.hasIrEmitter()){
                     irManager.transmit(this.signal.frequency, this.signal.pattern);
             }
 
-            if (!irManager.hasIrEmitter()){
+            if (irManager == null || !irManager.hasIrEmitter()){
                 Toast.makeText(remfrag2.this.getApplicationContext(),
                         StringTable.get(434), Toast.LENGTH_SHORT)
                         .show();
@@ -346,14 +353,15 @@ public class remfrag2 extends n
                 finish();
                 return true;
             case R.id.Contactus:
-                // Builds an email intent with one fixed recipient, subject and type, then lets the
+                // Builds an email intent with one fixed recipient and subject, then lets the
                 // user pick the app through a chooser.
                 Intent emailIntent = new Intent(StringTable.get(499));
-                emailIntent.setData(Uri.parse(StringTable.get(500)));
                 String[] recipients = {StringTable.get(501)};
                 emailIntent.putExtra(StringTable.get(502), recipients);
                 emailIntent.putExtra(StringTable.get(503), StringTable.get(504));
                 emailIntent.setType(StringTable.get(505));
+                // After setType, which it clears: only apps that take a mail link are offered.
+                emailIntent.setData(Uri.parse(StringTable.get(500)));
                 startActivity(Intent.createChooser(emailIntent, StringTable.get(506)));
                 return true;
             case R.id.TVBoxes:

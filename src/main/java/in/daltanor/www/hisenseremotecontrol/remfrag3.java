@@ -79,8 +79,8 @@ public class remfrag3 extends n
 
         this.k().c(true);
 
-        // vibrator and irManager are used by every button press without a null check, so both are
-        // assigned here before any press can occur.
+        // vibrator and irManager are used by every button press (a null irManager counts as no
+        // emitter), so both are assigned here before any press can occur.
         vibrator = (Vibrator)getSystemService(StringTable.get(570));
 
         bannerAd = new com.facebook.ads.AdView(this, StringTable.get(571), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -134,6 +134,13 @@ public class remfrag3 extends n
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(StringTable.get(632), remfrag3.class.getName());
         editor.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the banner, so it no longer holds this screen after it closes.
+        bannerAd.destroy();
+        super.onDestroy();
     }
 
     public ConsumerIrManager irManager;
@@ -199,11 +206,11 @@ public class remfrag3 extends n
 
             // Transmission happens only when an emitter is reported. Otherwise, the toast below is
             // shown instead.
-            if (irManager.hasIrEmitter()){
+            if (irManager != null && irManager.hasIrEmitter()){
                 irManager.transmit(this.signal.frequency, this.signal.pattern);
             }
 
-            if (!irManager.hasIrEmitter()){
+            if (irManager == null || !irManager.hasIrEmitter()){
                 Toast.makeText(remfrag3.this.getApplicationContext(),
                         StringTable.get(569), Toast.LENGTH_SHORT)
                         .show();
@@ -272,11 +279,12 @@ public class remfrag3 extends n
                 return true;
             case R.id.Contactus:
                 Intent emailIntent = new Intent(StringTable.get(612));
-                emailIntent.setData(Uri.parse(StringTable.get(613)));
                 String[] recipients = {StringTable.get(614)};
                 emailIntent.putExtra(StringTable.get(615), recipients);
                 emailIntent.putExtra(StringTable.get(616), StringTable.get(617));
                 emailIntent.setType(StringTable.get(618));
+                // After setType, which it clears: only apps that take a mail link are offered.
+                emailIntent.setData(Uri.parse(StringTable.get(613)));
                 startActivity(Intent.createChooser(emailIntent, StringTable.get(619)));
                 return true;
             case R.id.TVBoxes:

@@ -257,11 +257,12 @@ public class remfrag4 extends n {
                 return true;
             case R.id.feedback:
                 Intent i = new Intent(StringTable.decodeString(721));
-                i.setData(Uri.parse(StringTable.decodeString(722)));
                 String[] s = {StringTable.decodeString(723)};
                 i.putExtra(StringTable.decodeString(724), s);
                 i.putExtra(StringTable.decodeString(725), StringTable.decodeString(726));
                 i.setType(StringTable.decodeString(727));
+                // After setType, which it clears: only apps that take a mail link are offered.
+                i.setData(Uri.parse(StringTable.decodeString(722)));
                 Intent chooser = Intent.createChooser(i, StringTable.decodeString(728));
                 startActivity(chooser);
                 return true;
@@ -326,8 +327,8 @@ public class remfrag4 extends n {
             else vibrator.cancel();
             // Sends only on hardware with an IR emitter, and the line below shows a message in the
             // opposite case, so exactly one of the two runs per click.
-            if(irManager.hasIrEmitter()) irManager.transmit(pattern.frequency, pattern.pattern);
-            if(!irManager.hasIrEmitter()) Toast.makeText(getApplicationContext(), StringTable.decodeString(660), Toast.LENGTH_SHORT).show();
+            if(irManager != null && irManager.hasIrEmitter()) irManager.transmit(pattern.frequency, pattern.pattern);
+            if(irManager == null || !irManager.hasIrEmitter()) Toast.makeText(getApplicationContext(), StringTable.decodeString(660), Toast.LENGTH_SHORT).show();
         }
 
         public PatternClickListener(IrPattern pattern) {
@@ -344,5 +345,12 @@ public class remfrag4 extends n {
         editor.putString(StringTable.decodeString(741), remfrag4.class.getName());
         // commit() writes synchronously on the UI thread, and its boolean result is ignored.
         editor.commit();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the banner, so it no longer holds this screen after it closes.
+        adView.destroy();
+        super.onDestroy();
     }
 }

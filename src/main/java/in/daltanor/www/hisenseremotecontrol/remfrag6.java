@@ -96,6 +96,13 @@ public class remfrag6 extends n {
     }
 
     @Override
+    public void onDestroy() {
+        // Releases the banner, so it no longer holds this screen after it closes.
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("WrongViewCast")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,8 +121,8 @@ public class remfrag6 extends n {
         adContainer.addView(adView);
         adView.loadAd();
 
-        // irManager must be assigned before the listeners below can fire, since onClick calls it
-        // without a null check.
+        // irManager must be assigned before the listeners below can fire, since onClick calls it;
+        // a null one counts as no emitter.
         irManager = (ConsumerIrManager) getSystemService(StringTable.decodeString(915));
         // Each button is bound to one code string. The pattern is built here, so a malformed
         // string fails at screen creation rather than on click.
@@ -188,10 +195,11 @@ public class remfrag6 extends n {
                 return true;
             case 2131230794:
                 Intent intentEmailFeedback = new Intent(StringTable.decodeString(972));
-                intentEmailFeedback.setData(Uri.parse(StringTable.decodeString(973)));
                 intentEmailFeedback.putExtra(StringTable.decodeString(975), new String[]{StringTable.decodeString(974)});
                 intentEmailFeedback.putExtra(StringTable.decodeString(976), StringTable.decodeString(977));
                 intentEmailFeedback.setType(StringTable.decodeString(978));
+                // After setType, which it clears: only apps that take a mail link are offered.
+                intentEmailFeedback.setData(Uri.parse(StringTable.decodeString(973)));
                 startActivity(Intent.createChooser(intentEmailFeedback, StringTable.decodeString(979)));
                 return true;
             case 2131230908:
@@ -351,10 +359,10 @@ public class remfrag6 extends n {
 
             // Transmitting is skipped on devices without an emitter, and the toast below is shown
             // instead.
-            if (irManager.hasIrEmitter()) {
+            if (irManager != null && irManager.hasIrEmitter()) {
                 irManager.transmit(pattern.carrierFrequency, pattern.timings);
             }
-            if (!irManager.hasIrEmitter()) {
+            if (irManager == null || !irManager.hasIrEmitter()) {
                 Toast.makeText(getApplicationContext(), StringTable.decodeString(912), Toast.LENGTH_SHORT)
                         .show();
             }

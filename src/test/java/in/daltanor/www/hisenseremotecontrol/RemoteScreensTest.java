@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipDescription;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.ConsumerIrManager;
+import android.net.MailTo;
 import android.os.Vibrator;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +85,14 @@ public class RemoteScreensTest {
             assertEquals(keys.getChildCount(), emitter.patterns.size());
             assertEquals(toasts + 1, ShadowToast.shownToastCount());
         }
+
+        ShadowContextImpl phone = Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext());
+        phone.removeSystemService(Context.CONSUMER_IR_SERVICE);
+        for (Class<? extends Activity> screen : REMOTES) {
+            int toasts = ShadowToast.shownToastCount();
+            keys(Robolectric.buildActivity(screen).setup().get()).getChildAt(0).performClick();
+            assertEquals(screen.getName(), toasts + 1, ShadowToast.shownToastCount());
+        }
     }
 
     @Test
@@ -122,6 +133,7 @@ public class RemoteScreensTest {
                     case "Contact us": {
                         Intent mail = chosen(started);
                         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+                        assertTrue(MailTo.isMailTo(mail.getDataString()));
                         assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
                         break;
                     }
