@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.List;
  * Adds users by name and lists those added so far. The names are kept in this screen's own
  * preferences, one per line, so the list survives a restart.
  */
-public class AddUser extends n {
+public class AddUser extends AppCompatActivity {
     public SharedPreferences preferences;
     public EditText userName;
     public ArrayAdapter<String> adapter;
@@ -28,7 +28,7 @@ public class AddUser extends n {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_user);
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         preferences = getSharedPreferences("users", MODE_PRIVATE);
         String saved = preferences.getString("names", "");

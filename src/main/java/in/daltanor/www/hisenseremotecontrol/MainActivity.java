@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import static app.text.packed.StringTable.decodeString;
 
@@ -13,7 +13,7 @@ import static app.text.packed.StringTable.decodeString;
  * the remote screen whose class name the remote screens stored on their last pause. It is
  * singleTop, so the up arrow returns to it without a new start that would reopen the remote.
  */
-public class MainActivity extends n {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

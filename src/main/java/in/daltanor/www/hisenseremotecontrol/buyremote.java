@@ -8,13 +8,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one fixed online store page in a WebView, with a progress bar and title that follow page
  * loads.
  */
-public class buyremote extends n {
+public class buyremote extends AppCompatActivity {
     public WebView webView;
     public ProgressBar progressBar;
 
@@ -35,7 +35,7 @@ public class buyremote extends n {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buyremote);
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());

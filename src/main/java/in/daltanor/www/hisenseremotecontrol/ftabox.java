@@ -8,12 +8,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Same store WebView screen as buyremote, opened on a different product category page.
  */
-public class ftabox extends n {
+public class ftabox extends AppCompatActivity {
     public WebView webView;
     public ProgressBar progressBar;
     @Override
@@ -34,7 +34,7 @@ public class ftabox extends n {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ftabox);
 
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webView);
        webView.setWebViewClient(new WebViewClient());

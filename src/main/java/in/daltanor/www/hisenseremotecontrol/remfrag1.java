@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -31,7 +31,7 @@ import java.util.List;
  * Remote screen where each button sends a fixed IR code through the phone's IR emitter, plus menu
  * actions for sharing, rating, contact and store pages.
  */
-public class remfrag1 extends n {
+public class remfrag1 extends AppCompatActivity {
 
     public boolean vibrateEnabled = false;
     public Vibrator vibrator;
@@ -177,7 +177,7 @@ public class remfrag1 extends n {
         // FLAG_SECURE keeps this window out of screenshots and the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_remfrag1);
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Vibrator ( for vibration)
         vibrator = (Vibrator) getSystemService(decodeString(26));

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import app.text.joined.StringConcat;
 import app.text.packed.StringTable;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class remfrag10 extends n {
+public class remfrag10 extends AppCompatActivity {
 
     public boolean vibrateOn = false;
     public ConsumerIrManager irManager;
@@ -100,7 +100,7 @@ public class remfrag10 extends n {
         this.setContentView(2131427396);
         // Enables the up or home affordance in the action bar. Its selection falls to the default
         // branch of onOptionsItemSelected.
-        this.k().c(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The vibrator is needed by every click, including the cancel path when vibration is off.
         this.vibrator = (Vibrator) this.getSystemService(StringTable.decodeString(151));
         this.adView = new AdView(this, StringTable.decodeString(152), AdSize.BANNER_HEIGHT_50);

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
@@ -29,7 +31,7 @@ import java.util.Arrays;
  * Screen of IR buttons. Each button sends one fixed code parsed from the string table when the
  * screen is created.
  */
-public class remfrag11 extends b.a.k.n {
+public class remfrag11 extends AppCompatActivity {
 
     public AdView adView;
 
@@ -140,7 +142,7 @@ public class remfrag11 extends b.a.k.n {
         getWindow().setFlags(8192, 8192);
         setContentView(2131427397);
         // Turns on the action bar's up/home affordance.
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.vibrator = (Vibrator) getSystemService(StringTable.decodeString(290));
 
         // Build the ad unit

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.text.packed.StringTable;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class remfrag2 extends n
+public class remfrag2 extends AppCompatActivity
 {
 
     public Vibrator vibrator;
@@ -98,7 +98,7 @@ public class remfrag2 extends n
         setContentView(2131427398);
 
         // Must run after setContentView, which sets up the activity's layout.
-        this.k().c(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // vibrator and irManager must be assigned before any button can be pressed, because
         // onClick uses both; a null irManager counts as no emitter.

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.text.packed.StringTable;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Same structure as the other remote screen. It uses its own layout, button ids and table indices,
  * and parsing, clicking and the menu behave the same way.
  */
-public class remfrag3 extends n
+public class remfrag3 extends AppCompatActivity
 {
     public Vibrator vibrator;
 
@@ -77,7 +77,7 @@ public class remfrag3 extends n
 
         setContentView(2131427399);
 
-        this.k().c(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // vibrator and irManager are used by every button press (a null irManager counts as no
         // emitter), so both are assigned here before any press can occur.

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen for one remote: each button sends a fixed IR code, and the menu holds app-wide actions.
  * The ad banner, IR manager and vibrator are set in onCreate and used by the click listeners.
  */
-public class remfrag4 extends n {
+public class remfrag4 extends AppCompatActivity {
     public AdView adView;
     public ConsumerIrManager irManager;
     public boolean vibrationEnabled = false;
@@ -132,7 +132,7 @@ public class remfrag4 extends n {
                 WindowManager.LayoutParams.FLAG_SECURE);
         // Must come before any findViewById below, or the lookups return null.
         setContentView(R.layout.activity_remfrag4);
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         vibrator = (Vibrator) getSystemService(StringTable.decodeString(661));
         adView = new AdView(this, StringTable.decodeString(662), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.text.packed.StringTable;
 
-import b.a.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class remfrag6 extends n {
+public class remfrag6 extends AppCompatActivity {
     public ConsumerIrManager irManager;
     public AdView adView;
     public Vibrator vibrator;
@@ -111,7 +111,7 @@ public class remfrag6 extends n {
 
         setContentView(2131427402);
 
-        k().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The vibrator must be set before any click, because onClick calls it unconditionally.
         vibrator = (Vibrator) getSystemService(StringTable.decodeString(913));
