@@ -439,7 +439,7 @@ public class remfrag1 extends AppCompatActivity {
         super.onPause();
 
         // save in SharedPreferences the name of the current activity
-        SharedPreferences preferences = getSharedPreferences(decodeString(104), 0);
+        SharedPreferences preferences = getSharedPreferences(decodeString(104), MODE_PRIVATE);
         // editor allows to modify SharedPreferences data
         SharedPreferences.Editor editor = preferences.edit();
         // save the name of the open activity

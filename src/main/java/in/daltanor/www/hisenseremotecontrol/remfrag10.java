@@ -12,6 +12,7 @@ import android.os.Vibrator;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -94,17 +95,16 @@ public class remfrag10 extends AppCompatActivity {
     @SuppressLint({"WrongViewCast"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It keeps this window out of screenshots
-        // and the recent-apps preview.
-        super.getWindow().setFlags(8192, 8192);
-        this.setContentView(2131427396);
+        // FLAG_SECURE keeps this window out of screenshots and the recent-apps preview.
+        super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        this.setContentView(R.layout.activity_remfrag10);
         // Enables the up or home affordance in the action bar. Its selection falls to the default
         // branch of onOptionsItemSelected.
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The vibrator is needed by every click, including the cancel path when vibration is off.
         this.vibrator = (Vibrator) this.getSystemService(StringTable.decodeString(151));
         this.adView = new AdView(this, StringTable.decodeString(152), AdSize.BANNER_HEIGHT_50);
-        ((LinearLayout) this.findViewById(2131230755)).addView(this.adView);
+        ((LinearLayout) this.findViewById(R.id.banner_container)).addView(this.adView);
         // The ad loads asynchronously. The button wiring below does not wait for it.
         this.adView.loadAd();
 
@@ -114,87 +114,87 @@ public class remfrag10 extends AppCompatActivity {
 
         // Each button gets its own parsed pattern once, at creation, so a click only transmits and
         // never parses.
-        this.findViewById(2131230994).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(154))));
-        this.findViewById(2131231017).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(155))));
-        this.findViewById(2131230990).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(156))));
-        this.findViewById(2131231016).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(157))));
-        this.findViewById(2131231018).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(158))));
-        this.findViewById(2131230981).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(159))));
-        this.findViewById(2131230986).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(160))));
-        this.findViewById(2131231029).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(161))));
-        this.findViewById(2131231025).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(162))));
-        this.findViewById(2131231001).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(163))));
-        this.findViewById(2131230962).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(164))));
-        this.findViewById(2131230961).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(165))));
-        this.findViewById(2131231012).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(166))));
-        this.findViewById(2131230966).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(167))));
-        this.findViewById(2131231011).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(168))));
-        this.findViewById(2131230954).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(169))));
-        this.findViewById(2131230984).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(170))));
-        this.findViewById(2131231036).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(171))));
-        this.findViewById(2131230979).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(172))));
-        this.findViewById(2131231038).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(173))));
-        this.findViewById(2131230999).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(174))));
-        this.findViewById(2131230937).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(175))));
-        this.findViewById(2131231031).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(176))));
-        this.findViewById(2131230952).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(177))));
-        this.findViewById(2131230974).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(178))));
-        this.findViewById(2131231007).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(179))));
-        this.findViewById(2131230985).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(180))));
-        this.findViewById(2131230945).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(181))));
-        this.findViewById(2131230943).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(182))));
-        this.findViewById(2131231034).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(183))));
-        this.findViewById(2131231035).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(184))));
-        this.findViewById(2131231013).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(185))));
-        this.findViewById(2131230971).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(186))));
-        this.findViewById(2131230969).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(187))));
-        this.findViewById(2131231024).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(188))));
-        this.findViewById(2131231021).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(189))));
-        this.findViewById(2131231005).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(190))));
-        this.findViewById(2131230980).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(191))));
-        this.findViewById(2131230941).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(192))));
-        this.findViewById(2131231028).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(193))));
-        this.findViewById(2131231039).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(194))));
-        this.findViewById(2131230948).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(195))));
-        this.findViewById(2131230987).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(196))));
-        this.findViewById(2131230950).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(197))));
-        this.findViewById(2131230991).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(198))));
-        this.findViewById(2131231019).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(199))));
-        this.findViewById(2131231002).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(200))));
-        this.findViewById(2131230951).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(201))));
-        this.findViewById(2131231004).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(202))));
-        this.findViewById(2131230960).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(203))));
-        this.findViewById(2131230956).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(204))));
+        this.findViewById(R.id.power).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(154))));
+        this.findViewById(R.id.tools).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(155))));
+        this.findViewById(R.id.options).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(156))));
+        this.findViewById(R.id.clear).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(157))));
+        this.findViewById(R.id.dash).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(158))));
+        this.findViewById(R.id.left).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(159))));
+        this.findViewById(R.id.rf).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(160))));
+        this.findViewById(R.id.zoomin).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(161))));
+        this.findViewById(R.id.zoomout).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(162))));
+        this.findViewById(R.id.num9).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(163))));
+        this.findViewById(R.id.num0).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(164))));
+        this.findViewById(R.id.num1).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(165))));
+        this.findViewById(R.id.num2).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(166))));
+        this.findViewById(R.id.volup).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(167))));
+        this.findViewById(R.id.num3).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(168))));
+        this.findViewById(R.id.num4).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(169))));
+        this.findViewById(R.id.num5).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(170))));
+        this.findViewById(R.id.voldown).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(171))));
+        this.findViewById(R.id.green).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(172))));
+        this.findViewById(R.id.num7).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(173))));
+        this.findViewById(R.id.recall).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(174))));
+        this.findViewById(R.id.chup).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(175))));
+        this.findViewById(R.id.info).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(176))));
+        this.findViewById(R.id.freeze).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(177))));
+        this.findViewById(R.id.ratio).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(178))));
+        this.findViewById(R.id.homeb).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(179))));
+        this.findViewById(R.id.source).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(180))));
+        this.findViewById(R.id.re).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(181))));
+        this.findViewById(R.id.fwd).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(182))));
+        this.findViewById(R.id.downb).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(183))));
+        this.findViewById(R.id.upb).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(184))));
+        this.findViewById(R.id.swap).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(185))));
+        this.findViewById(R.id.scan).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(186))));
+        this.findViewById(R.id.timer).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(187))));
+        this.findViewById(R.id.eco).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(188))));
+        this.findViewById(R.id.display).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(189))));
+        this.findViewById(R.id.media).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(190))));
+        this.findViewById(R.id.lock).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(191))));
+        this.findViewById(R.id.picture).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(192))));
+        this.findViewById(R.id.apps).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(193))));
+        this.findViewById(R.id.sound).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(194))));
+        this.findViewById(R.id.still).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(195))));
+        this.findViewById(R.id.page).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(196))));
+        this.findViewById(R.id.index).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(197))));
+        this.findViewById(R.id.sleep).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(198))));
+        this.findViewById(R.id.mode).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(199))));
+        this.findViewById(R.id.rec).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(200))));
+        this.findViewById(R.id.hold).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(201))));
+        this.findViewById(R.id.smart).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(202))));
+        this.findViewById(R.id.back).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(203))));
+        this.findViewById(R.id.menu).setOnClickListener(new IrButtonListener(parsePattern(StringTable.decodeString(204))));
 
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returning true makes the inflated menu visible.
-        this.getMenuInflater().inflate(2131492866, menu);
+        this.getMenuInflater().inflate(R.menu.remfrag_1, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case 2131230749: {
+            case R.id.user: {
                 Intent intent = new Intent(this, AddUser.class);
                 this.startActivity(intent);
                 return true;
             }
-            case 2131230763: {
+            case R.id.ftabox: {
                 this.startActivity(new Intent(this, ftabox.class));
                 return true;
             }
-            case 2131230764: {
+            case R.id.dthmain: {
                 this.startActivity(new Intent(this, buyremote.class));
                 return true;
             }
-            case 2131230779: {
+            case R.id.dthshortcut: {
                 // On API 26 and up only a toast is shown. The shortcut broadcast below runs only
                 // on older releases.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Toast.makeText(this, StringTable.decodeString(209), Toast.LENGTH_SHORT).show();
                 } else {
                     // The shortcut's target is this same screen, so launching it reopens this
@@ -205,7 +205,7 @@ public class remfrag10 extends AppCompatActivity {
                     Intent intent3 = new Intent();
                     intent3.putExtra(StringTable.decodeString(211), intent2);
                     intent3.putExtra(StringTable.decodeString(212), StringTable.decodeString(213));
-                    Intent.ShortcutIconResource shortcutIconResource = Intent.ShortcutIconResource.fromContext(this.getApplicationContext(), 2131165278);
+                    Intent.ShortcutIconResource shortcutIconResource = Intent.ShortcutIconResource.fromContext(this.getApplicationContext(), R.drawable.ic_dthlogo);
                     intent3.putExtra(StringTable.decodeString(214), shortcutIconResource);
                     intent3.setAction(StringTable.decodeString(215));
                     // Sent as a broadcast to the launcher rather than started as an activity. No
@@ -215,7 +215,7 @@ public class remfrag10 extends AppCompatActivity {
                 }
                 return true;
             }
-            case 2131230794: {
+            case R.id.diroff: {
                 Intent intent4 = new Intent(StringTable.decodeString(217));
                 Uri uri = Uri.parse(StringTable.decodeString(218));
                 String[] stringArray = new String[]{StringTable.decodeString(219)};
@@ -229,16 +229,16 @@ public class remfrag10 extends AppCompatActivity {
                 this.startActivity(Intent.createChooser(intent4, StringTable.decodeString(224)));
                 return true;
             }
-            case 2131230801: {
+            case R.id.exit: {
                 this.finish();
                 return true;
             }
-            case 2131230818: {
+            case R.id.home: {
                 Intent intent = new Intent(this, MainActivity.class);
                 this.startActivity(intent);
                 return true;
             }
-            case 2131230872: {
+            case R.id.rate: {
                 // The first intent is tried first. If nothing can handle it, startActivity throws
                 // ActivityNotFoundException and the second intent is used instead, both built with
                 // this app's package name. An exception from the fallback is not caught.
@@ -254,7 +254,7 @@ public class remfrag10 extends AppCompatActivity {
                     return true;
                 }
             }
-            case 2131230908: {
+            case R.id.share: {
                 Intent intent6 = new Intent(StringTable.decodeString(225));
                 String packageName = this.getApplicationContext().getPackageName();
                 String string2 = StringTable.decodeString(226);
@@ -274,7 +274,7 @@ public class remfrag10 extends AppCompatActivity {
             }
             // The check mark and vibrateOn flip together so the menu always shows the current
             // state. The flag starts false on each creation and is not saved.
-            case 2131231087: {
+            case R.id.vibrate: {
                 if (menuItem.isChecked()) {
                     menuItem.setChecked(false);
                     this.vibrateOn = false;
@@ -299,8 +299,7 @@ public class remfrag10 extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences.Editor editor = this.getSharedPreferences(StringTable.decodeString(236), 0).edit();
+        SharedPreferences.Editor editor = this.getSharedPreferences(StringTable.decodeString(236), MODE_PRIVATE).edit();
         editor.putString(StringTable.decodeString(237), remfrag10.class.getName());
         // commit writes synchronously on the main thread before onPause returns, unlike apply.
         editor.commit();

@@ -12,6 +12,7 @@ import android.os.Vibrator;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -137,10 +138,9 @@ public class remfrag11 extends AppCompatActivity {
     @SuppressLint({"WrongViewCast"})
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It keeps the window out of screenshots
-        // and non-secure displays.
-        getWindow().setFlags(8192, 8192);
-        setContentView(2131427397);
+        // FLAG_SECURE keeps the window out of screenshots and non-secure displays.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(R.layout.activity_remfrag11);
         // Turns on the action bar's up/home affordance.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.vibrator = (Vibrator) getSystemService(StringTable.decodeString(290));
@@ -150,7 +150,7 @@ public class remfrag11 extends AppCompatActivity {
                 new AdView(this, StringTable.decodeString(291),
                  AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container 
-        LinearLayout adContainer = (LinearLayout) findViewById(2131230755);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         // Add the ad view to your activity layout 
         adContainer.addView(this.adView);
         // Request an ad 
@@ -160,65 +160,65 @@ public class remfrag11 extends AppCompatActivity {
         this.irManager = (ConsumerIrManager) getSystemService(StringTable.decodeString(292));
         // All codes are parsed here, once, so one malformed entry stops the whole screen from
         // being created.
-        findViewById(2131230994).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(293))));
-        findViewById(2131231028).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(294))));
-        findViewById(2131231017).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(295))));
-        findViewById(2131230986).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(296))));
-        findViewById(2131231029).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(297))));
-        findViewById(2131231025).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(298))));
-        findViewById(2131230962).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(299))));
-        findViewById(2131230961).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(300))));
-        findViewById(2131231012).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(301))));
-        findViewById(2131231011).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(302))));
-        findViewById(2131230954).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(303))));
-        findViewById(2131230984).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(304))));
-        findViewById(2131230999).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(305))));
-        findViewById(2131231038).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(306))));
-        findViewById(2131230972).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(307))));
-        findViewById(2131231039).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(308))));
-        findViewById(2131230990).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(309))));
-        findViewById(2131231016).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(310))));
-        findViewById(2131231035).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(311))));
-        findViewById(2131231034).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(312))));
-        findViewById(2131230981).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(313))));
-        findViewById(2131230945).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(314))));
-        findViewById(2131230943).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(315))));
-        findViewById(2131230979).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(316))));
-        findViewById(2131230956).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(317))));
-        findViewById(2131231031).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(318))));
-        findViewById(2131230952).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(319))));
-        findViewById(2131230974).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(320))));
-        findViewById(2131231007).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(321))));
-        findViewById(2131230985).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(322))));
-        findViewById(2131230987).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(323))));
-        findViewById(2131231018).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(324))));
-        findViewById(2131230968).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(325))));
-        findViewById(2131231032).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(326))));
-        findViewById(2131230950).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(327))));
-        findViewById(2131231022).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(328))));
-        findViewById(2131230991).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(329))));
-        findViewById(2131231019).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(330))));
-        findViewById(2131231004).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(331))));
-        findViewById(2131230960).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(332))));
-        findViewById(2131230995).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(333))));
-        findViewById(2131230983).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(334))));
-        findViewById(2131231001).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(335))));
-        findViewById(2131230966).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(336))));
-        findViewById(2131231036).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(337))));
-        findViewById(2131230937).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(338))));
-        findViewById(2131231024).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(339))));
-        findViewById(2131231013).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(340))));
-        findViewById(2131231005).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(341))));
-        findViewById(2131230940).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(342))));
-        findViewById(2131230969).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(343))));
-        findViewById(2131230971).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(344))));
-        findViewById(2131231020).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(345))));
-        findViewById(2131230980).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(346))));
+        findViewById(R.id.power).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(293))));
+        findViewById(R.id.apps).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(294))));
+        findViewById(R.id.tools).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(295))));
+        findViewById(R.id.rf).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(296))));
+        findViewById(R.id.zoomin).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(297))));
+        findViewById(R.id.zoomout).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(298))));
+        findViewById(R.id.num0).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(299))));
+        findViewById(R.id.num1).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(300))));
+        findViewById(R.id.num2).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(301))));
+        findViewById(R.id.num3).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(302))));
+        findViewById(R.id.num4).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(303))));
+        findViewById(R.id.num5).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(304))));
+        findViewById(R.id.recall).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(305))));
+        findViewById(R.id.num7).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(306))));
+        findViewById(R.id.reveal).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(307))));
+        findViewById(R.id.sound).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(308))));
+        findViewById(R.id.options).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(309))));
+        findViewById(R.id.clear).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(310))));
+        findViewById(R.id.upb).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(311))));
+        findViewById(R.id.downb).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(312))));
+        findViewById(R.id.left).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(313))));
+        findViewById(R.id.re).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(314))));
+        findViewById(R.id.fwd).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(315))));
+        findViewById(R.id.green).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(316))));
+        findViewById(R.id.menu).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(317))));
+        findViewById(R.id.info).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(318))));
+        findViewById(R.id.freeze).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(319))));
+        findViewById(R.id.ratio).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(320))));
+        findViewById(R.id.homeb).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(321))));
+        findViewById(R.id.source).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(322))));
+        findViewById(R.id.page).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(323))));
+        findViewById(R.id.dash).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(324))));
+        findViewById(R.id.mix).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(325))));
+        findViewById(R.id.size).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(326))));
+        findViewById(R.id.index).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(327))));
+        findViewById(R.id.search).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(328))));
+        findViewById(R.id.sleep).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(329))));
+        findViewById(R.id.mode).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(330))));
+        findViewById(R.id.smart).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(331))));
+        findViewById(R.id.back).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(332))));
+        findViewById(R.id.text).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(333))));
+        findViewById(R.id.subtitle).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(334))));
+        findViewById(R.id.num9).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(335))));
+        findViewById(R.id.volup).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(336))));
+        findViewById(R.id.voldown).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(337))));
+        findViewById(R.id.chup).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(338))));
+        findViewById(R.id.eco).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(339))));
+        findViewById(R.id.swap).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(340))));
+        findViewById(R.id.media).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(341))));
+        findViewById(R.id.cancel).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(342))));
+        findViewById(R.id.timer).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(343))));
+        findViewById(R.id.scan).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(344))));
+        findViewById(R.id.live).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(345))));
+        findViewById(R.id.lock).setOnClickListener(new IrButtonListener(parseCode(StringTable.decodeString(346))));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492866, menu);
+        getMenuInflater().inflate(R.menu.remfrag_1, menu);
         return true;
     }
 
@@ -228,16 +228,16 @@ public class remfrag11 extends AppCompatActivity {
         int itemId = menuItem.getItemId();
         // Menu ids fall through this chain. Any id not matched is passed to the superclass. The
         // branches that only set an intent share the startActivity call at the end.
-        if (itemId != 2131230749) {
-            if (itemId != 2131230763) {
-                if (itemId != 2131230764) {
-                    if (itemId != 2131230779) {
-                        if (itemId != 2131230794) {
-                            if (itemId != 2131230801) {
-                                if (itemId != 2131230818) {
-                                    if (itemId != 2131230872) {
-                                        if (itemId != 2131230908) {
-                                            if (itemId != 2131231087) {
+        if (itemId != R.id.user) {
+            if (itemId != R.id.ftabox) {
+                if (itemId != R.id.dthmain) {
+                    if (itemId != R.id.dthshortcut) {
+                        if (itemId != R.id.diroff) {
+                            if (itemId != R.id.exit) {
+                                if (itemId != R.id.home) {
+                                    if (itemId != R.id.rate) {
+                                        if (itemId != R.id.share) {
+                                            if (itemId != R.id.vibrate) {
                                                 return super.onOptionsItemSelected(menuItem);
                                             }
                                             // The checkmark and the field always change together,
@@ -312,7 +312,7 @@ public class remfrag11 extends AppCompatActivity {
                                 Intent.createChooser(emailIntent, StringTable.decodeString(366)));
                             return true;
                         }
-                    } else if (Build.VERSION.SDK_INT >= 26) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // On API 26 and above only a toast is shown. The broadcast below is sent
                         // only on older versions.
                         Toast.makeText(this,
@@ -329,7 +329,7 @@ public class remfrag11 extends AppCompatActivity {
                          StringTable.decodeString(355));
                         installIntent.putExtra(StringTable.decodeString(356),
                          Intent.ShortcutIconResource.fromContext(getApplicationContext(),
-                          2131165278));
+                          R.drawable.ic_dthlogo));
                         installIntent.setAction(StringTable.decodeString(357));
                         // The boolean extra is set to false before the broadcast is sent.
                         installIntent.putExtra(StringTable.decodeString(358), false);
@@ -355,7 +355,7 @@ public class remfrag11 extends AppCompatActivity {
         // Records this screen's class name each time it is paused. commit writes synchronously, so
         // the value is stored before the activity can be stopped.
         SharedPreferences.Editor edit =
-        getSharedPreferences(StringTable.decodeString(378), 0).edit();
+        getSharedPreferences(StringTable.decodeString(378), MODE_PRIVATE).edit();
         edit.putString(StringTable.decodeString(379), remfrag11.class.getName());
         edit.commit();
     }

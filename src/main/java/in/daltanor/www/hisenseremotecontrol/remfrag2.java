@@ -95,7 +95,7 @@ public class remfrag2 extends AppCompatActivity
         // displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(2131427398);
+        setContentView(R.layout.activity_remfrag2);
 
         // Must run after setContentView, which sets up the activity's layout.
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -115,55 +115,55 @@ public class remfrag2 extends AppCompatActivity
 
         // Each line binds one view id to one coded string from the table. The id and index must
         // stay paired, and a missing id makes findViewById return null and crash here.
-        findViewById(2131230994).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(438))));
-        findViewById(2131230935).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(439))));
-        findViewById(2131230981).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(440))));
-        findViewById(2131230986).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(441))));
-        findViewById(2131231029).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(442))));
-        findViewById(2131231025).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(443))));
-        findViewById(2131230962).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(444))));
-        findViewById(2131230961).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(445))));
-        findViewById(2131231012).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(446))));
-        findViewById(2131231011).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(447))));
-        findViewById(2131230954).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(448))));
-        findViewById(2131230984).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(449))));
-        findViewById(2131231014).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(450))));
-        findViewById(2131231038).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(451))));
-        findViewById(2131231002).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(452))));
-        findViewById(2131231035).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(453))));
-        findViewById(2131231034).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(454))));
-        findViewById(2131230933).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(455))));
-        findViewById(2131230963).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(456))));
-        findViewById(2131230945).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(457))));
-        findViewById(2131230943).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(458))));
-        findViewById(2131230953).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(459))));
-        findViewById(2131231031).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(460))));
-        findViewById(2131230952).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(461))));
-        findViewById(2131230974).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(462))));
-        findViewById(2131231007).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(463))));
-        findViewById(2131230985).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(464))));
-        findViewById(2131230979).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(465))));
-        findViewById(2131230956).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(466))));
-        findViewById(2131230973).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(467))));
-        findViewById(2131230993).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(468))));
-        findViewById(2131231015).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(469))));
-        findViewById(2131231008).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(470))));
-        findViewById(2131230991).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(471))));
-        findViewById(2131231019).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(472))));
-        findViewById(2131231004).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(473))));
-        findViewById(2131230960).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(474))));
-        findViewById(2131230995).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(475))));
-        findViewById(2131230983).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(476))));
-        findViewById(2131231003).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(477))));
-        findViewById(2131230930).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(478))));
-        findViewById(2131230957).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(479))));
-        findViewById(2131230958).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(480))));
-        findViewById(2131230959).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(481))));
-        findViewById(2131230965).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(482))));
-        findViewById(2131231001).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(483))));
-        findViewById(2131230966).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(484))));
-        findViewById(2131231036).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(485))));
-        findViewById(2131230937).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(486))));
+        findViewById(R.id.power).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(438))));
+        findViewById(R.id.pause).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(439))));
+        findViewById(R.id.left).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(440))));
+        findViewById(R.id.rf).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(441))));
+        findViewById(R.id.zoomin).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(442))));
+        findViewById(R.id.zoomout).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(443))));
+        findViewById(R.id.num0).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(444))));
+        findViewById(R.id.num1).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(445))));
+        findViewById(R.id.num2).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(446))));
+        findViewById(R.id.num3).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(447))));
+        findViewById(R.id.num4).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(448))));
+        findViewById(R.id.num5).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(449))));
+        findViewById(R.id.enter).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(450))));
+        findViewById(R.id.num7).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(451))));
+        findViewById(R.id.rec).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(452))));
+        findViewById(R.id.upb).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(453))));
+        findViewById(R.id.downb).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(454))));
+        findViewById(R.id.prev).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(455))));
+        findViewById(R.id.next).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(456))));
+        findViewById(R.id.re).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(457))));
+        findViewById(R.id.fwd).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(458))));
+        findViewById(R.id.red).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(459))));
+        findViewById(R.id.info).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(460))));
+        findViewById(R.id.freeze).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(461))));
+        findViewById(R.id.ratio).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(462))));
+        findViewById(R.id.homeb).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(463))));
+        findViewById(R.id.source).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(464))));
+        findViewById(R.id.green).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(465))));
+        findViewById(R.id.menu).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(466))));
+        findViewById(R.id.hotel).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(467))));
+        findViewById(R.id.yellow).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(468))));
+        findViewById(R.id.blue).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(469))));
+        findViewById(R.id.epg).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(470))));
+        findViewById(R.id.sleep).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(471))));
+        findViewById(R.id.mode).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(472))));
+        findViewById(R.id.smart).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(473))));
+        findViewById(R.id.back).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(474))));
+        findViewById(R.id.text).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(475))));
+        findViewById(R.id.subtitle).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(476))));
+        findViewById(R.id.audio).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(477))));
+        findViewById(R.id.fav).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(478))));
+        findViewById(R.id.list).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(479))));
+        findViewById(R.id.settings).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(480))));
+        findViewById(R.id.input).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(481))));
+        findViewById(R.id.usb).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(482))));
+        findViewById(R.id.num9).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(483))));
+        findViewById(R.id.volup).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(484))));
+        findViewById(R.id.voldown).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(485))));
+        findViewById(R.id.chup).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(486))));
 
     }
     /**
@@ -323,7 +323,7 @@ public class remfrag2 extends AppCompatActivity
             case R.id.AddToHome:
                 // On API 26 and later, only a toast is shown and nothing is broadcast. The
                 // shortcut broadcast below runs only on older versions.
-                if(android.os.Build.VERSION.SDK_INT >= 26) {
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     Toast.makeText(this, StringTable.get(491), Toast.LENGTH_SHORT)
                             .show();
                     return true;
@@ -338,7 +338,7 @@ public class remfrag2 extends AppCompatActivity
                 addIntent1.putExtra(StringTable.get(493), shortcutIntent1);
                 String appName = StringTable.get(495);
                 addIntent1.putExtra(StringTable.get(494), appName);
-                Parcelable icon1 = Intent.ShortcutIconResource.fromContext(getApplicationContext(), 2131165278);
+                Parcelable icon1 = Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.ic_dthlogo);
                 addIntent1.putExtra(StringTable.get(496), icon1);
 
                 addIntent1.setAction(StringTable.get(497));

@@ -75,7 +75,7 @@ public class remfrag3 extends AppCompatActivity
         // FLAG_SECURE keeps this window out of screenshots and non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(2131427399);
+        setContentView(R.layout.activity_remfrag3);
 
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -94,33 +94,33 @@ public class remfrag3 extends AppCompatActivity
 
         // Each view id is paired with one table index holding its code string. Any string that
         // does not parse throws here and stops the screen from opening.
-        findViewById(2131230994).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(573))));
-        findViewById(2131231037).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(574))));
-        findViewById(2131230973).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(575))));
-        findViewById(2131230964).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(576))));
-        findViewById(2131230992).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(577))));
-        findViewById(2131231006).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(578))));
-        findViewById(2131230929).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(579))));
-        findViewById(2131230979).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(580))));
-        findViewById(2131230934).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(581))));
-        findViewById(2131231009).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(582))));
-        findViewById(2131231031).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(583))));
-        findViewById(2131230952).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(584))));
-        findViewById(2131230974).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(585))));
-        findViewById(2131231007).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(586))));
-        findViewById(2131230985).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(587))));
-        findViewById(2131230936).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(588))));
-        findViewById(2131230946).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(589))));
-        findViewById(2131230955).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(590))));
-        findViewById(2131231035).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(591))));
-        findViewById(2131231034).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(592))));
-        findViewById(2131231028).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(593))));
-        findViewById(2131230981).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(594))));
-        findViewById(2131230945).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(595))));
-        findViewById(2131230943).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(596))));
-        findViewById(2131231022).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(597))));
-        findViewById(2131231030).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(598))));
-        findViewById(2131230997).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(599))));
+        findViewById(R.id.power).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(573))));
+        findViewById(R.id.dthv).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(574))));
+        findViewById(R.id.hotel).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(575))));
+        findViewById(R.id.tv).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(576))));
+        findViewById(R.id.pmode).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(577))));
+        findViewById(R.id.smode).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(578))));
+        findViewById(R.id.aspect).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(579))));
+        findViewById(R.id.green).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(580))));
+        findViewById(R.id.pip).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(581))));
+        findViewById(R.id.chdown).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(582))));
+        findViewById(R.id.info).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(583))));
+        findViewById(R.id.freeze).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(584))));
+        findViewById(R.id.ratio).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(585))));
+        findViewById(R.id.homeb).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(586))));
+        findViewById(R.id.source).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(587))));
+        findViewById(R.id.play).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(588))));
+        findViewById(R.id.youtube).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(589))));
+        findViewById(R.id.netflix).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(590))));
+        findViewById(R.id.upb).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(591))));
+        findViewById(R.id.downb).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(592))));
+        findViewById(R.id.apps).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(593))));
+        findViewById(R.id.left).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(594))));
+        findViewById(R.id.re).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(595))));
+        findViewById(R.id.fwd).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(596))));
+        findViewById(R.id.search).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(597))));
+        findViewById(R.id.lang).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(598))));
+        findViewById(R.id.guide).setOnClickListener(new IrButtonListener(parseSignal(StringTable.get(599))));
     }
     /**
      * On every pause, this class's name is stored under a fixed key. commit blocks until the write
@@ -251,7 +251,7 @@ public class remfrag3 extends AppCompatActivity
             case R.id.AddToHome:
                 // From API 26 onward, this branch only shows a toast. The legacy shortcut
                 // broadcast runs only on older versions.
-                if(android.os.Build.VERSION.SDK_INT >= 26) {
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     Toast.makeText(this, StringTable.get(604), Toast.LENGTH_SHORT)
                             .show();
                     return true;
@@ -264,7 +264,7 @@ public class remfrag3 extends AppCompatActivity
                 addIntent1.putExtra(StringTable.get(606), shortcutIntent1);
                 String appName = StringTable.get(608);
                 addIntent1.putExtra(StringTable.get(607), appName);
-                Parcelable icon1 = Intent.ShortcutIconResource.fromContext(getApplicationContext(), 2131165278);
+                Parcelable icon1 = Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.ic_dthlogo);
                 addIntent1.putExtra(StringTable.get(609), icon1);
 
                 addIntent1.setAction(StringTable.get(610));

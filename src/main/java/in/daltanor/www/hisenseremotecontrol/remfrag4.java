@@ -269,7 +269,7 @@ public class remfrag4 extends AppCompatActivity {
             case R.id.add_shortcut:
                 // From API 26 the old install-shortcut broadcast no longer works, so only a
                 // message is shown.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Toast.makeText(this, StringTable.decodeString(713), Toast.LENGTH_SHORT).show();
                 } else {
                     // The shortcut reopens this same remote screen.

@@ -109,7 +109,7 @@ public class remfrag6 extends AppCompatActivity {
         // FLAG_SECURE keeps this window out of screenshots and the recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        setContentView(2131427402);
+        setContentView(R.layout.activity_remfrag6);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -117,7 +117,7 @@ public class remfrag6 extends AppCompatActivity {
         vibrator = (Vibrator) getSystemService(StringTable.decodeString(913));
 
         adView = new AdView(this, StringTable.decodeString(914), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(2131230755);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -126,57 +126,57 @@ public class remfrag6 extends AppCompatActivity {
         irManager = (ConsumerIrManager) getSystemService(StringTable.decodeString(915));
         // Each button is bound to one code string. The pattern is built here, so a malformed
         // string fails at screen creation rather than on click.
-        findViewById(2131230994).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(916))));
-        findViewById(2131230973).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(917))));
-        findViewById(2131230986).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(918))));
-        findViewById(2131231029).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(919))));
-        findViewById(2131231025).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(920))));
-        findViewById(2131230962).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(921))));
-        findViewById(2131230961).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(922))));
-        findViewById(2131231012).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(923))));
-        findViewById(2131231011).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(924))));
-        findViewById(2131230954).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(925))));
-        findViewById(2131230984).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(926))));
-        findViewById(2131230942).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(927))));
-        findViewById(2131231038).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(928))));
-        findViewById(2131230947).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(929))));
-        findViewById(2131231001).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(930))));
-        findViewById(2131230966).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(931))));
-        findViewById(2131231036).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(932))));
-        findViewById(2131230937).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(933))));
-        findViewById(2131231009).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(934))));
-        findViewById(2131230938).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(935))));
-        findViewById(2131231031).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(936))));
-        findViewById(2131230952).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(937))));
-        findViewById(2131230974).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(938))));
-        findViewById(2131231007).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(939))));
-        findViewById(2131230985).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(940))));
-        findViewById(2131230936).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(941))));
-        findViewById(2131230970).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(942))));
-        findViewById(2131230956).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(943))));
-        findViewById(2131231035).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(944))));
-        findViewById(2131231034).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(945))));
-        findViewById(2131230977).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(946))));
-        findViewById(2131230981).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(947))));
-        findViewById(2131230945).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(948))));
-        findViewById(2131230943).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(949))));
-        findViewById(2131230991).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(950))));
-        findViewById(2131230989).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(951))));
-        findViewById(2131231019).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(952))));
-        findViewById(2131231004).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(953))));
-        findViewById(2131231014).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(954))));
-        findViewById(2131230960).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(955))));
-        findViewById(2131230982).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(956))));
-        findViewById(2131230931).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(957))));
-        findViewById(2131231033).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(958))));
-        findViewById(2131231037).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(959))));
+        findViewById(R.id.power).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(916))));
+        findViewById(R.id.hotel).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(917))));
+        findViewById(R.id.rf).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(918))));
+        findViewById(R.id.zoomin).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(919))));
+        findViewById(R.id.zoomout).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(920))));
+        findViewById(R.id.num0).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(921))));
+        findViewById(R.id.num1).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(922))));
+        findViewById(R.id.num2).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(923))));
+        findViewById(R.id.num3).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(924))));
+        findViewById(R.id.num4).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(925))));
+        findViewById(R.id.num5).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(926))));
+        findViewById(R.id.num6).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(927))));
+        findViewById(R.id.num7).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(928))));
+        findViewById(R.id.num8).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(929))));
+        findViewById(R.id.num9).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(930))));
+        findViewById(R.id.volup).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(931))));
+        findViewById(R.id.voldown).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(932))));
+        findViewById(R.id.chup).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(933))));
+        findViewById(R.id.chdown).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(934))));
+        findViewById(R.id.mute).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(935))));
+        findViewById(R.id.info).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(936))));
+        findViewById(R.id.freeze).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(937))));
+        findViewById(R.id.ratio).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(938))));
+        findViewById(R.id.homeb).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(939))));
+        findViewById(R.id.source).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(940))));
+        findViewById(R.id.play).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(941))));
+        findViewById(R.id.exitb).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(942))));
+        findViewById(R.id.menu).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(943))));
+        findViewById(R.id.upb).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(944))));
+        findViewById(R.id.downb).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(945))));
+        findViewById(R.id.right).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(946))));
+        findViewById(R.id.left).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(947))));
+        findViewById(R.id.re).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(948))));
+        findViewById(R.id.fwd).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(949))));
+        findViewById(R.id.sleep).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(950))));
+        findViewById(R.id.show).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(951))));
+        findViewById(R.id.mode).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(952))));
+        findViewById(R.id.smart).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(953))));
+        findViewById(R.id.enter).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(954))));
+        findViewById(R.id.back).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(955))));
+        findViewById(R.id.pr).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(956))));
+        findViewById(R.id.stop).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(957))));
+        findViewById(R.id.tlinhdi).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(958))));
+        findViewById(R.id.dthv).setOnClickListener(new PatternClickListener(parsePattern(StringTable.decodeString(959))));
 
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(2131492866, menu);
+        getMenuInflater().inflate(R.menu.remfrag_1, menu);
         return true;
     }
 
@@ -185,15 +185,15 @@ public class remfrag6 extends AppCompatActivity {
         Intent intent;
         switch (item.getItemId()) {
 
-            case 2131230764:
+            case R.id.dthmain:
                 intent = new Intent(this, buyremote.class);
                 startActivity(intent);
                 return true;
-            case 2131230818:
+            case R.id.home:
                 intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 return true;
-            case 2131230794:
+            case R.id.diroff:
                 Intent intentEmailFeedback = new Intent(StringTable.decodeString(972));
                 intentEmailFeedback.putExtra(StringTable.decodeString(975), new String[]{StringTable.decodeString(974)});
                 intentEmailFeedback.putExtra(StringTable.decodeString(976), StringTable.decodeString(977));
@@ -202,7 +202,7 @@ public class remfrag6 extends AppCompatActivity {
                 intentEmailFeedback.setData(Uri.parse(StringTable.decodeString(973)));
                 startActivity(Intent.createChooser(intentEmailFeedback, StringTable.decodeString(979)));
                 return true;
-            case 2131230908:
+            case R.id.share:
                 Intent intentEmailAdvice = new Intent(StringTable.decodeString(980));
                 String link = getApplicationContext().getPackageName();
                 String playStoreComponentString = StringTable.decodeString(981);
@@ -217,10 +217,10 @@ public class remfrag6 extends AppCompatActivity {
                 intentEmailAdvice.putExtra(StringTable.decodeString(988), subject);
                 startActivity(Intent.createChooser(intentEmailAdvice, StringTable.decodeString(989)));
                 return true;
-            case 2131230801:
+            case R.id.exit:
                 finish();
                 return true;
-            case 2131230872:
+            case R.id.rate:
                 try {
                     // If no activity handles the first URI, the catch retries with the second one.
                     Intent intentRate = new Intent(StringTable.decodeString(960), Uri.parse(StringTable.decodeString(961) + getPackageName()));
@@ -231,10 +231,10 @@ public class remfrag6 extends AppCompatActivity {
                     startActivity(intentRate);
                 }
                 return true;
-            case 2131230779:
+            case R.id.dthshortcut:
                 // On API 26 and above, the legacy shortcut broadcast is not used, and a toast is
                 // shown instead.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Toast.makeText(this, StringTable.decodeString(964), Toast.LENGTH_SHORT).show();
                 } else {
                     // The shortcut reopens this same screen directly.
@@ -244,7 +244,7 @@ public class remfrag6 extends AppCompatActivity {
                     addIntent.putExtra(StringTable.decodeString(966), shortcutIntent);
                     addIntent.putExtra(StringTable.decodeString(967), StringTable.decodeString(968));
                     Parcelable iconResource = Intent.ShortcutIconResource.fromContext(
-                            getApplicationContext(), 2131165278);
+                            getApplicationContext(), R.drawable.ic_dthlogo);
                     addIntent.putExtra(StringTable.decodeString(969), iconResource);
                     addIntent.setAction(StringTable.decodeString(970));
                     // This boolean extra is set to false on the broadcast.
@@ -252,16 +252,16 @@ public class remfrag6 extends AppCompatActivity {
                     getApplicationContext().sendBroadcast(addIntent);
                 }
                 return true;
-            case 2131230763:
+            case R.id.ftabox:
                 intent = new Intent(this, ftabox.class);
                 startActivity(intent);
                 return true;
 
-            case 2131230749:
+            case R.id.user:
                 intent = new Intent(this, AddUser.class);
                 startActivity(intent);
                 return true;
-            case 2131231087:
+            case R.id.vibrate:
                 // The checked state shown in the menu and vibrationEnabled are flipped together,
                 // so they stay in step. The flag is not saved, so each new instance starts with
                 // vibration off.
