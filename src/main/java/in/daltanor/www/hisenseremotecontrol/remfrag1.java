@@ -65,9 +65,7 @@ public class remfrag1 extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             // Vibrator ( for vibration)
-            boolean vibration;
-            vibration = vibrateEnabled;
-            if (vibration) {
+            if (vibrateEnabled) {
                 // Vibrates 50 ms per press only while the menu's vibrate toggle is checked, which
                 // starts off.
                 vibrator.vibrate(50);
@@ -153,7 +151,7 @@ public class remfrag1 extends AppCompatActivity {
         // Frequency code to hertz: a code of 0x6D (109) gives 1e6 / (109 * 0.241246), about 38029
         // Hz.
         final double period = 1e6 / (frequency * 0.241246);
-        final int carrierFrequency = (int) (period);
+        final int carrierFrequency = (int) period;
         // Length in microseconds of one carrier cycle, e.g. 1000000 / 38029 = 26 with integer
         // division.
         final int unit = 1000000 / carrierFrequency;
@@ -183,7 +181,7 @@ public class remfrag1 extends AppCompatActivity {
         vibrator = (Vibrator) getSystemService(decodeString(26));
 
         adView = new AdView(this, decodeString(27), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
         adView.loadAd();
@@ -400,7 +398,7 @@ public class remfrag1 extends AppCompatActivity {
             case R.id.share: {
 
                 intent = new Intent(decodeString(93));
-                String applicationName = (getApplicationContext().getPackageName());
+                String applicationName = getApplicationContext().getPackageName();
                 // The decoded value here is not stored or used.
                 decodeString(94);
                 String shareMessage;

@@ -27,6 +27,7 @@ import com.facebook.ads.AdView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.List;
 
 public class remfrag10 extends AppCompatActivity {
 
@@ -317,13 +318,13 @@ public class remfrag10 extends AppCompatActivity {
         // The pattern needs at least four fields, or a remove call throws
         // IndexOutOfBoundsException. Any field that is not hex throws NumberFormatException.
         // Patterns are parsed in onCreate, so one bad entry stops the whole screen from opening.
-        ArrayList arrayList = new ArrayList<String>(Arrays.asList(string.split(StringTable.decodeString(235))));
+        List<String> arrayList = new ArrayList<>(Arrays.asList(string.split(StringTable.decodeString(235))));
         arrayList.remove(0);
-        int n2 = Integer.parseInt((String) arrayList.remove(0), 16);
+        int n2 = Integer.parseInt(arrayList.remove(0), 16);
         // Carrier frequency in Hz: 1,000,000 / (field × 0.241246). Field 0x6D = 109 gives 109 ×
         // 0.241246 ≈ 26.296, so about 38,029 Hz. A field of 0 gives an infinite double, which the
         // cast clamps to Integer.MAX_VALUE.
-        int n3 = (int) (1000000.0 / ((double) n2 * 0.241246));
+        int n3 = (int) (1000000.0 / (n2 * 0.241246));
         // The third and fourth fields are dropped without being read. Only the fields after them
         // become timings.
         arrayList.remove(0);
@@ -337,7 +338,7 @@ public class remfrag10 extends AppCompatActivity {
             // Each field counts carrier cycles. Multiplying by the period turns it into the
             // microsecond duration that ConsumerIrManager.transmit expects, so 0x16 = 22 cycles
             // becomes 22 × 26 = 572 µs.
-            nArray[i] = Integer.parseInt((String) arrayList.get(i), 16) * n4;
+            nArray[i] = Integer.parseInt(arrayList.get(i), 16) * n4;
         }
         return new IrPattern(n3, nArray);
     }

@@ -27,6 +27,7 @@ import app.text.joined.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Screen of IR buttons. Each button sends one fixed code parsed from the string table when the
@@ -66,23 +67,18 @@ public class remfrag11 extends AppCompatActivity {
             this.code = irCode;
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
-            remfrag11 remfrag = remfrag11.this;
-            boolean enabled = remfrag.vibrationEnabled;
-            Vibrator vibrator = remfrag.vibrator;
             // When vibration is off, any vibration still running is cancelled, so feedback never
             // outlasts the setting.
-            if (enabled) {
+            if (vibrationEnabled) {
                 vibrator.vibrate(50L);
             } else {
                 vibrator.cancel();
             }
             // transmit is only reached when the device reports an emitter.
             if (remfrag11.this.irManager != null && remfrag11.this.irManager.hasIrEmitter()) {
-                ConsumerIrManager consumerIrManager = remfrag11.this.irManager;
-                IrCode irCode = this.code;
-                consumerIrManager.transmit(irCode.frequency, irCode.pattern);
+                remfrag11.this.irManager.transmit(code.frequency, code.pattern);
             }
             // Devices without an emitter get a short toast on every tap instead of a transmission.
             if (remfrag11.this.irManager == null || !remfrag11.this.irManager.hasIrEmitter()) {
@@ -113,23 +109,22 @@ public class remfrag11 extends AppCompatActivity {
         // dropped. Every remaining token is one duration counted in carrier periods. Fewer than
         // four tokens throws IndexOutOfBoundsException. A token that is not hex throws
         // NumberFormatException. Either one is thrown out of onCreate.
-        ArrayList arrayList =
-                new ArrayList(Arrays.asList(str.split(StringTable.decodeString(377))));
+        List<String> arrayList =
+                new ArrayList<>(Arrays.asList(str.split(StringTable.decodeString(377))));
         arrayList.remove(0);
-        int parseInt = Integer.parseInt((String) arrayList.remove(0), 16);
+        int parseInt = Integer.parseInt(arrayList.remove(0), 16);
         arrayList.remove(0);
         arrayList.remove(0);
-        double value = (double) parseInt;
         // Example: frequency word 0x006D = 109 gives 109 * 0.241246 = 26.2958, and 1000000 /
         // 26.2958 truncates to 38028 Hz.
-        int frequency = (int) (1000000.0d / (value * 0.241246d));
+        int frequency = (int) (1000000.0d / (parseInt * 0.241246d));
         // Integer period in microseconds. From 38028 Hz this gives 26. The fraction is dropped, so
         // every duration below is rounded down per period.
         int period = 1000000 / frequency;
         int[] pattern = new int[arrayList.size()];
         for (int index = 0; index < arrayList.size(); index++) {
             // Example: duration word 0x0010 = 16 times 26 gives 416 microseconds.
-            pattern[index] = Integer.parseInt((String) arrayList.get(index), 16) * period;
+            pattern[index] = Integer.parseInt(arrayList.get(index), 16) * period;
         }
         return new IrCode(frequency, pattern);
     }
@@ -150,7 +145,7 @@ public class remfrag11 extends AppCompatActivity {
                 new AdView(this, StringTable.decodeString(291),
                  AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout 
         adContainer.addView(this.adView);
         // Request an ad 

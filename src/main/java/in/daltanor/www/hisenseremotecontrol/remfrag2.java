@@ -219,7 +219,7 @@ public class remfrag2 extends AppCompatActivity
         // Integer division truncates the period. For 38029 Hz this gives 26 microseconds rather
         // than about 26.3, so long patterns drift slightly. If hz is Integer.MAX_VALUE, us becomes
         // 0 and every duration becomes 0.
-        final int us = (int) (1000000 / hz);
+        final int us = 1000000 / hz;
         // The pattern length equals the number of tokens after the header, so an odd count leaves
         // the final entry as an "on" period.
         final int[] pattern = new int[list.size()];

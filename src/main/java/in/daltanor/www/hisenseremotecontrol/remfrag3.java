@@ -161,7 +161,7 @@ public class remfrag3 extends AppCompatActivity
         // Integer.MAX_VALUE and makes us equal to 0.
         final double t = 1000000D / (freqcode * 0.241246);
         final int hz = (int) t;
-        final int us = (int) (1000000 / hz);
+        final int us = 1000000 / hz;
         final int[] pattern = new int[list.size()];
         for (int i = 0; i < list.size(); i++) {
             // Duration is cycles times cycle length. For example, 0x20 = 32 cycles gives 32 * 26 =

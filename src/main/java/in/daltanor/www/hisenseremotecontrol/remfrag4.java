@@ -135,7 +135,7 @@ public class remfrag4 extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         vibrator = (Vibrator) getSystemService(StringTable.decodeString(661));
         adView = new AdView(this, StringTable.decodeString(662), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         // The layout's R.id.adView must be a LinearLayout, because the cast fails otherwise.
         adContainer.addView(adView);
         adView.loadAd();

@@ -117,7 +117,7 @@ public class remfrag6 extends AppCompatActivity {
         vibrator = (Vibrator) getSystemService(StringTable.decodeString(913));
 
         adView = new AdView(this, StringTable.decodeString(914), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -307,7 +307,7 @@ public class remfrag6 extends AppCompatActivity {
         // The frequency word is converted to Hz. For example, 0x006D = 109 gives 1e6 / (109 *
         // 0.241246) ≈ 38029 Hz. A word of 0 divides by zero, and the result casts to
         // Integer.MAX_VALUE.
-        int frequencyHz = (int) (1E06 / ((double) frequencyMhz * 0.241246));
+        int frequencyHz = (int) (1E06 / (frequencyMhz * 0.241246));
 
         // This is the period in whole microseconds, truncated. At 38029 Hz it is 26 µs, so a word
         // of 0x0016 = 22 becomes 572 µs. Truncation makes every duration slightly short. If
