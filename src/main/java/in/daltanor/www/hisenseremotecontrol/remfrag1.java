@@ -144,13 +144,13 @@ public class remfrag1 extends AppCompatActivity {
         // The first field is dropped, the second holds the frequency code, and the third and
         // fourth are dropped too, so the string needs at least four fields.
         signalList.remove(0);
-        final int frequency = Integer.parseInt(signalList.remove(0), 16);
+        final int frequencyCode = Integer.parseInt(signalList.remove(0), 16);
         signalList.remove(0);
         signalList.remove(0);
 
         // Frequency code to hertz: a code of 0x6D (109) gives 1e6 / (109 * 0.241246), about 38029
         // Hz.
-        final double period = 1e6 / (frequency * 0.241246);
+        final double period = 1e6 / (frequencyCode * 0.241246);
         final int carrierFrequency = (int) period;
         // Length in microseconds of one carrier cycle, e.g. 1000000 / 38029 = 26 with integer
         // division.

@@ -200,34 +200,34 @@ public class remfrag10 extends AppCompatActivity {
                 } else {
                     // The shortcut's target is this same screen, so launching it reopens this
                     // remote directly.
-                    Intent intent2 = new Intent(this.getApplicationContext(), remfrag10.class);
+                    Intent shortcutIntent = new Intent(this.getApplicationContext(), remfrag10.class);
 
-                    intent2.setAction(StringTable.decodeString(210));
-                    Intent intent3 = new Intent();
-                    intent3.putExtra(StringTable.decodeString(211), intent2);
-                    intent3.putExtra(StringTable.decodeString(212), StringTable.decodeString(213));
+                    shortcutIntent.setAction(StringTable.decodeString(210));
+                    Intent addIntent = new Intent();
+                    addIntent.putExtra(StringTable.decodeString(211), shortcutIntent);
+                    addIntent.putExtra(StringTable.decodeString(212), StringTable.decodeString(213));
                     Intent.ShortcutIconResource shortcutIconResource = Intent.ShortcutIconResource.fromContext(this.getApplicationContext(), R.drawable.ic_dthlogo);
-                    intent3.putExtra(StringTable.decodeString(214), shortcutIconResource);
-                    intent3.setAction(StringTable.decodeString(215));
+                    addIntent.putExtra(StringTable.decodeString(214), shortcutIconResource);
+                    addIntent.setAction(StringTable.decodeString(215));
                     // Sent as a broadcast to the launcher rather than started as an activity. No
                     // result comes back, so success cannot be checked here.
-                    intent3.putExtra(StringTable.decodeString(216), false);
-                    this.getApplicationContext().sendBroadcast(intent3);
+                    addIntent.putExtra(StringTable.decodeString(216), false);
+                    this.getApplicationContext().sendBroadcast(addIntent);
                 }
                 return true;
             }
             case R.id.diroff: {
-                Intent intent4 = new Intent(StringTable.decodeString(217));
+                Intent emailIntent = new Intent(StringTable.decodeString(217));
                 Uri uri = Uri.parse(StringTable.decodeString(218));
-                String[] stringArray = new String[]{StringTable.decodeString(219)};
-                intent4.putExtra(StringTable.decodeString(220), stringArray);
-                intent4.putExtra(StringTable.decodeString(221), StringTable.decodeString(222));
-                intent4.setType(StringTable.decodeString(223));
+                String[] recipients = new String[]{StringTable.decodeString(219)};
+                emailIntent.putExtra(StringTable.decodeString(220), recipients);
+                emailIntent.putExtra(StringTable.decodeString(221), StringTable.decodeString(222));
+                emailIntent.setType(StringTable.decodeString(223));
                 // After setType, which it clears: only apps that take a mail link are offered.
-                intent4.setData(uri);
+                emailIntent.setData(uri);
                 // Both intents go through a chooser, so the user picks the target app. If no app
                 // matches, startActivity can still throw.
-                this.startActivity(Intent.createChooser(intent4, StringTable.decodeString(224)));
+                this.startActivity(Intent.createChooser(emailIntent, StringTable.decodeString(224)));
                 return true;
             }
             case R.id.exit: {
@@ -249,27 +249,27 @@ public class remfrag10 extends AppCompatActivity {
 
                     return true;
                 } catch (ActivityNotFoundException activityNotFoundException) {
-                    Intent intent5 = new Intent(StringTable.decodeString(207), Uri.parse(StringTable.decodeString(208) + this.getPackageName()));
-                    this.startActivity(intent5);
+                    Intent intent = new Intent(StringTable.decodeString(207), Uri.parse(StringTable.decodeString(208) + this.getPackageName()));
+                    this.startActivity(intent);
 
                     return true;
                 }
             }
             case R.id.share: {
-                Intent intent6 = new Intent(StringTable.decodeString(225));
+                Intent shareIntent = new Intent(StringTable.decodeString(225));
                 String packageName = this.getApplicationContext().getPackageName();
-                String string2 = StringTable.decodeString(226);
+                String link = StringTable.decodeString(226);
                 try {
-                    string2 = StringTable.decodeString(227) + packageName;
+                    link = StringTable.decodeString(227) + packageName;
                 } catch (ActivityNotFoundException activityNotFoundException) {
-                    string2 = StringConcat.concat(228, new StringBuilder(), packageName);
+                    link = StringConcat.concat(228, new StringBuilder(), packageName);
                 }
-                intent6.setType(StringTable.decodeString(229));
-                String object = StringConcat.concat(230, new StringBuilder(), string2);
-                String object2 = StringTable.decodeString(231);
-                intent6.putExtra(StringTable.decodeString(232), object2);
-                intent6.putExtra(StringTable.decodeString(233), object);
-                this.startActivity(Intent.createChooser(intent6, StringTable.decodeString(234)));
+                shareIntent.setType(StringTable.decodeString(229));
+                String shareText = StringConcat.concat(230, new StringBuilder(), link);
+                String subject = StringTable.decodeString(231);
+                shareIntent.putExtra(StringTable.decodeString(232), subject);
+                shareIntent.putExtra(StringTable.decodeString(233), shareText);
+                this.startActivity(Intent.createChooser(shareIntent, StringTable.decodeString(234)));
 
                 return true;
             }
@@ -314,33 +314,33 @@ public class remfrag10 extends AppCompatActivity {
     }
 
     // The second field gives the carrier frequency; every later field is scaled by its period.
-    public final IrPattern parsePattern(String string) {
+    public final IrPattern parsePattern(String code) {
         // The pattern needs at least four fields, or a remove call throws
         // IndexOutOfBoundsException. Any field that is not hex throws NumberFormatException.
         // Patterns are parsed in onCreate, so one bad entry stops the whole screen from opening.
-        List<String> arrayList = new ArrayList<>(Arrays.asList(string.split(StringTable.decodeString(235))));
-        arrayList.remove(0);
-        int n2 = Integer.parseInt(arrayList.remove(0), 16);
+        List<String> list = new ArrayList<>(Arrays.asList(code.split(StringTable.decodeString(235))));
+        list.remove(0);
+        int frequencyCode = Integer.parseInt(list.remove(0), 16);
         // Carrier frequency in Hz: 1,000,000 / (field × 0.241246). Field 0x6D = 109 gives 109 ×
         // 0.241246 ≈ 26.296, so about 38,029 Hz. A field of 0 gives an infinite double, which the
         // cast clamps to Integer.MAX_VALUE.
-        int n3 = (int) (1000000.0 / (n2 * 0.241246));
+        int frequency = (int) (1000000.0 / (frequencyCode * 0.241246));
         // The third and fourth fields are dropped without being read. Only the fields after them
         // become timings.
-        arrayList.remove(0);
-        arrayList.remove(0);
+        list.remove(0);
+        list.remove(0);
         // Integer period in microseconds, truncated. At 38,029 Hz this is 26, not 26.3, so every
         // timing comes out slightly short. Any frequency above 1,000,000 Hz makes this 0, and
         // every timing becomes 0.
-        int n4 = 1000000 / n3;
-        int[] nArray = new int[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); ++i) {
+        int period = 1000000 / frequency;
+        int[] timings = new int[list.size()];
+        for (int i = 0; i < list.size(); ++i) {
             // Each field counts carrier cycles. Multiplying by the period turns it into the
             // microsecond duration that ConsumerIrManager.transmit expects, so 0x16 = 22 cycles
             // becomes 22 × 26 = 572 µs.
-            nArray[i] = Integer.parseInt(arrayList.get(i), 16) * n4;
+            timings[i] = Integer.parseInt(list.get(i), 16) * period;
         }
-        return new IrPattern(n3, nArray);
+        return new IrPattern(frequency, timings);
     }
 
     /**

@@ -104,27 +104,27 @@ public class remfrag11 extends AppCompatActivity {
     }
 
     // Converts a Pronto hex code into a carrier frequency and a pattern in microseconds
-    public final IrCode parseCode(String str) {
+    public final IrCode parseCode(String code) {
         // The first token is dropped, the second is the frequency word, and the next two are
         // dropped. Every remaining token is one duration counted in carrier periods. Fewer than
         // four tokens throws IndexOutOfBoundsException. A token that is not hex throws
         // NumberFormatException. Either one is thrown out of onCreate.
-        List<String> arrayList =
-                new ArrayList<>(Arrays.asList(str.split(StringTable.decodeString(377))));
-        arrayList.remove(0);
-        int parseInt = Integer.parseInt(arrayList.remove(0), 16);
-        arrayList.remove(0);
-        arrayList.remove(0);
+        List<String> list =
+                new ArrayList<>(Arrays.asList(code.split(StringTable.decodeString(377))));
+        list.remove(0);
+        int frequencyCode = Integer.parseInt(list.remove(0), 16);
+        list.remove(0);
+        list.remove(0);
         // Example: frequency word 0x006D = 109 gives 109 * 0.241246 = 26.2958, and 1000000 /
         // 26.2958 truncates to 38028 Hz.
-        int frequency = (int) (1000000.0d / (parseInt * 0.241246d));
+        int frequency = (int) (1000000.0d / (frequencyCode * 0.241246d));
         // Integer period in microseconds. From 38028 Hz this gives 26. The fraction is dropped, so
         // every duration below is rounded down per period.
         int period = 1000000 / frequency;
-        int[] pattern = new int[arrayList.size()];
-        for (int index = 0; index < arrayList.size(); index++) {
+        int[] pattern = new int[list.size()];
+        for (int index = 0; index < list.size(); index++) {
             // Example: duration word 0x0010 = 16 times 26 gives 416 microseconds.
-            pattern[index] = Integer.parseInt(arrayList.get(index), 16) * period;
+            pattern[index] = Integer.parseInt(list.get(index), 16) * period;
         }
         return new IrCode(frequency, pattern);
     }
@@ -249,15 +249,15 @@ public class remfrag11 extends AppCompatActivity {
                                         // Builds a plain send intent carrying the app's package
                                         // name and opens it through a chooser.
                                         Intent shareIntent = new Intent(StringTable.decodeString(367));
-                                        String packageName = getApplicationContext().getPackageName();
+                                        String link = getApplicationContext().getPackageName();
                                         StringTable.decodeString(368);
                                         try {
-                                            packageName = StringTable.decodeString(369) + packageName;
+                                            link = StringTable.decodeString(369) + link;
                                         } catch (ActivityNotFoundException e) {
-                                            packageName = StringConcat.concat(370, new StringBuilder(), packageName);
+                                            link = StringConcat.concat(370, new StringBuilder(), link);
                                         }
                                         shareIntent.setType(StringTable.decodeString(371));
-                                        String shareText = StringConcat.concat(372, new StringBuilder(), packageName);
+                                        String shareText = StringConcat.concat(372, new StringBuilder(), link);
                                         String value = StringTable.decodeString(373);
                                         shareIntent.putExtra(StringTable.decodeString(374), value);
                                         shareIntent.putExtra(StringTable.decodeString(375),

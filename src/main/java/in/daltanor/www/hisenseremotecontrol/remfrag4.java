@@ -93,22 +93,22 @@ public class remfrag4 extends AppCompatActivity {
      * durations in microseconds, the units ConsumerIrManager.transmit expects. Fields: an ignored
      * first word, a frequency word, two more ignored words, then one hex count per duration.
      */
-    public final IrPattern parsePattern(String pattern) {
+    public final IrPattern parsePattern(String code) {
         // The list is copied because Arrays.asList is fixed-size and remove() on it would throw
         // UnsupportedOperationException.
-        List<String> list = new ArrayList<>(Arrays.asList(pattern.split(StringTable.decodeString(739))));
+        List<String> list = new ArrayList<>(Arrays.asList(code.split(StringTable.decodeString(739))));
         list.remove(0);  // skip the first field
         // Fewer than four fields throws IndexOutOfBoundsException and a non-hex field throws
         // NumberFormatException. Both reach onCreate, so a bad code stops the screen opening
         // rather than failing on click.
-        final int frequency = Integer.parseInt(list.remove(0), 16);
+        final int frequencyCode = Integer.parseInt(list.remove(0), 16);
         list.remove(0);
         list.remove(0);
-        final int[] pattern2 = new int[list.size()];
+        final int[] durations = new int[list.size()];
         // Example: word 0x6D (109) gives 109 * 0.241246 = 26.2958, and 1000000 / 26.2958 = 38029
         // Hz after truncation. A word of 0 divides by 0.0, giving Infinity, which casts to
         // Integer.MAX_VALUE.
-        final int freq = (int) (1000000 / (frequency * 0.241246));
+        final int freq = (int) (1000000 / (frequencyCode * 0.241246));
         // Microseconds per carrier cycle, by integer division: 1000000 / 38029 = 26. Truncation
         // drops the 0.29, so long codes run slightly short. With freq at Integer.MAX_VALUE this is
         // 0, and every duration becomes 0.
@@ -116,9 +116,9 @@ public class remfrag4 extends AppCompatActivity {
         for(int i=0; i < list.size(); i++) {
             // Each count is a number of carrier cycles. For example, 0x15 (21) * 26 = 546
             // microseconds.
-            pattern2[i] = Integer.parseInt(list.get(i), 16) * timebase;
+            durations[i] = Integer.parseInt(list.get(i), 16) * timebase;
         }
-        return new IrPattern(freq, pattern2);
+        return new IrPattern(freq, durations);
     }
     /**
      * Inflate your layouts and wire-up the click handlers for each button.
@@ -202,7 +202,7 @@ public class remfrag4 extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intent in;
+        Intent intent;
         switch (item.getItemId()) {
             case R.id.exit:
                 finish();
@@ -221,49 +221,49 @@ public class remfrag4 extends AppCompatActivity {
                 }
                 return true;
             case R.id.share:
-                in = new Intent(StringTable.decodeString(729));
+                intent = new Intent(StringTable.decodeString(729));
                 String link = getApplicationContext().getPackageName();
                 StringTable.decodeString(730);
                 try {
                     // The link is built in two steps: the package name gets a prefix here, then
-                    // the result is passed through concat at 206 before it goes into the share
-                    // text.
+                    // the result is passed through StringConcat.concat before it goes into the
+                    // share text.
                     link = StringTable.decodeString(731) + link;
                 } catch (android.content.ActivityNotFoundException anfe) {
                     link = StringConcat.concat(732, new StringBuilder(), link);
                 }
-                in.setType(StringTable.decodeString(733));
+                intent.setType(StringTable.decodeString(733));
                 link = StringConcat.concat(734, new StringBuilder(), link);
-                in.putExtra(StringTable.decodeString(736), StringTable.decodeString(735));
-                in.putExtra(StringTable.decodeString(737), link);
-                in = Intent.createChooser(in, StringTable.decodeString(738));
-                startActivity(in);
+                intent.putExtra(StringTable.decodeString(736), StringTable.decodeString(735));
+                intent.putExtra(StringTable.decodeString(737), link);
+                intent = Intent.createChooser(intent, StringTable.decodeString(738));
+                startActivity(intent);
                 return true;
             case R.id.add_user:
-                in = new Intent(this, AddUser.class);
-                startActivity(in);
+                intent = new Intent(this, AddUser.class);
+                startActivity(intent);
                 return true;
             case R.id.remote_tab:
-                in = new Intent(this, ftabox.class);
-                startActivity(in);
+                intent = new Intent(this, ftabox.class);
+                startActivity(intent);
                 return true;
             case R.id.buy:
-                in = new Intent(this, buyremote.class);
-                startActivity(in);
+                intent = new Intent(this, buyremote.class);
+                startActivity(intent);
                 return true;
             case R.id.home:
-                in = new Intent(this, MainActivity.class);
-                startActivity(in);
+                intent = new Intent(this, MainActivity.class);
+                startActivity(intent);
                 return true;
             case R.id.feedback:
-                Intent i = new Intent(StringTable.decodeString(721));
-                String[] s = {StringTable.decodeString(723)};
-                i.putExtra(StringTable.decodeString(724), s);
-                i.putExtra(StringTable.decodeString(725), StringTable.decodeString(726));
-                i.setType(StringTable.decodeString(727));
+                Intent emailIntent = new Intent(StringTable.decodeString(721));
+                String[] recipients = {StringTable.decodeString(723)};
+                emailIntent.putExtra(StringTable.decodeString(724), recipients);
+                emailIntent.putExtra(StringTable.decodeString(725), StringTable.decodeString(726));
+                emailIntent.setType(StringTable.decodeString(727));
                 // After setType, which it clears: only apps that take a mail link are offered.
-                i.setData(Uri.parse(StringTable.decodeString(722)));
-                Intent chooser = Intent.createChooser(i, StringTable.decodeString(728));
+                emailIntent.setData(Uri.parse(StringTable.decodeString(722)));
+                Intent chooser = Intent.createChooser(emailIntent, StringTable.decodeString(728));
                 startActivity(chooser);
                 return true;
             case R.id.add_shortcut:

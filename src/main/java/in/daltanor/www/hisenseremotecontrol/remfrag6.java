@@ -203,19 +203,19 @@ public class remfrag6 extends AppCompatActivity {
                 startActivity(Intent.createChooser(intentEmailFeedback, StringTable.decodeString(979)));
                 return true;
             case R.id.share:
-                Intent intentEmailAdvice = new Intent(StringTable.decodeString(980));
+                Intent shareIntent = new Intent(StringTable.decodeString(980));
                 String link = getApplicationContext().getPackageName();
-                String playStoreComponentString = StringTable.decodeString(981);
+                String storeLink = StringTable.decodeString(981);
                 try {
-                    playStoreComponentString = StringTable.decodeString(982) + link;
+                    storeLink = StringTable.decodeString(982) + link;
                 } catch (android.content.ActivityNotFoundException ex) {
-                    playStoreComponentString = StringTable.decodeString(983) + link;
+                    storeLink = StringTable.decodeString(983) + link;
                 }
-                intentEmailAdvice.setType(StringTable.decodeString(984));
-                String subject = StringTable.decodeString(985) + playStoreComponentString;
-                intentEmailAdvice.putExtra(StringTable.decodeString(987), StringTable.decodeString(986));
-                intentEmailAdvice.putExtra(StringTable.decodeString(988), subject);
-                startActivity(Intent.createChooser(intentEmailAdvice, StringTable.decodeString(989)));
+                shareIntent.setType(StringTable.decodeString(984));
+                String shareText = StringTable.decodeString(985) + storeLink;
+                shareIntent.putExtra(StringTable.decodeString(987), StringTable.decodeString(986));
+                shareIntent.putExtra(StringTable.decodeString(988), shareText);
+                startActivity(Intent.createChooser(shareIntent, StringTable.decodeString(989)));
                 return true;
             case R.id.exit:
                 finish();
@@ -297,7 +297,7 @@ public class remfrag6 extends AppCompatActivity {
         // These removals must stay in this order, since each remove(0) shifts the list left. The
         // second word read is the frequency word.
         list.remove(0);
-        int frequencyMhz = Integer.parseInt(list.remove(0), 16);
+        int frequencyCode = Integer.parseInt(list.remove(0), 16);
         list.remove(0);
         list.remove(0);
 
@@ -307,7 +307,7 @@ public class remfrag6 extends AppCompatActivity {
         // The frequency word is converted to Hz. For example, 0x006D = 109 gives 1e6 / (109 *
         // 0.241246) ≈ 38029 Hz. A word of 0 divides by zero, and the result casts to
         // Integer.MAX_VALUE.
-        int frequencyHz = (int) (1E06 / (frequencyMhz * 0.241246));
+        int frequencyHz = (int) (1E06 / (frequencyCode * 0.241246));
 
         // This is the period in whole microseconds, truncated. At 38029 Hz it is 26 µs, so a word
         // of 0x0016 = 22 becomes 572 µs. Truncation makes every duration slightly short. If
